@@ -1,0 +1,7 @@
+package com.cydador.login;
+
+import android.support.v4.app.Fragment;
+
+public class BindDeviceFragment extends Fragment {
+
+}

@@ -1,0 +1,7 @@
+package com.http;
+
+/**
+ * Declares no members.
+ */
+public class XLBCookies {
+}
