@@ -380,7 +380,7 @@ public class UrlHistoryMgr
 		db.setTransactionSuccessful();
 		db.endTransaction();
 		db.close();
-		return false;
+		return true;
 	}
 	
 	public static List<BrowserHistory> getList_UrlHisTable ( Context context )

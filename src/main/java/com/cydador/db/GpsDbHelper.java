@@ -15,7 +15,7 @@ public class GpsDbHelper extends SQLiteOpenHelper {
     public static final String TABLE_BACKUP = "CREATE TABLE 'backup'('_id' INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, 'no' INTEGER NOT NULL,  'type' INTEGER NOT NULL DEFAULT 1, 'time' TIMESTAMP NOT NULL DEFAULT CURRENT_TIMESTAMP, 'x' FLOAT NOT NULL,'y' FLOAT NOT NULL,'h' FLOAT NOT NULL, 'address' TEXT DEFAULT '')";
 
     public static final String TABLE_TIMES =
-            "CREATE TABLE 'times' ('_id' INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, 'start_id' INTEGER NOT NULL,'end_id' INTEGER NOT NULL,'DBNAME' text,'time' TIMESTAMP NOT NULL DEFAULT CURRENT_TIMESTAMP)";
+            "CREATE TABLE 'times' ('_id' INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, 'start_id' INTEGER NOT NULL,'end_id' INTEGER NOT NULL,'name' text,'time' TIMESTAMP NOT NULL DEFAULT CURRENT_TIMESTAMP)";
 
     public GpsDbHelper(Context context, String name, SQLiteDatabase.CursorFactory factory, int version) {
         super(context, name, factory, version);

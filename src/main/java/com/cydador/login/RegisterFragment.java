@@ -12,7 +12,6 @@ import com.cydador.R;
 import com.cydador.common.CustomLog;
 import com.cydador.common.Md5Utils;
 import com.cydador.common.CydaDor;
-import com.cydador.main.MainActivity;
 
 import java.io.UnsupportedEncodingException;
 
@@ -45,7 +44,7 @@ public class RegisterFragment extends AccountBaseFragment
 	{
 		if(TextUtils.isEmpty(verify))
 		{
-			MainActivity.gMainActivity.toast("验证码不能为空");
+			Toast.makeText(context, "验证码不能为空", Toast.LENGTH_SHORT).show();
 			verifyEditText.requestFocus();
 		}
 		else
@@ -69,7 +68,7 @@ public class RegisterFragment extends AccountBaseFragment
 			}
 			else
 			{
-				MainActivity.gMainActivity.toast("密码长度范围6-12");
+				Toast.makeText(context, "密码长度范围6-12", Toast.LENGTH_SHORT).show();
 				row2EditText.requestFocus();
 			}
 		}
@@ -110,7 +109,7 @@ public class RegisterFragment extends AccountBaseFragment
 			else
 			{
 				String message = result.optString("message");
-				MainActivity.gMainActivity.toast(message);
+				Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

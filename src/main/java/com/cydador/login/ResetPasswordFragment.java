@@ -8,7 +8,6 @@ import cn.dalnozo.http.RequestParams;
 
 import com.cydador.common.Md5Utils;
 import com.cydador.common.CydaDor;
-import com.cydador.main.MainActivity;
 
 import org.json.JSONObject;
 
@@ -43,7 +42,7 @@ public class ResetPasswordFragment extends AccountBaseFragment
 	{
 		if(TextUtils.isEmpty(verify))
 		{
-			MainActivity.gMainActivity.toast("验证码不能为空");
+			Toast.makeText(context, "验证码不能为空", Toast.LENGTH_SHORT).show();
 			verifyEditText.requestFocus();
 		}
 		else
@@ -59,7 +58,7 @@ public class ResetPasswordFragment extends AccountBaseFragment
 			}
 			else
 			{
-				MainActivity.gMainActivity.toast("密码长度范围6-12");
+				Toast.makeText(context, "密码长度范围6-12", Toast.LENGTH_SHORT).show();
 				row2EditText.requestFocus();
 			}
 		}
@@ -77,12 +76,12 @@ public class ResetPasswordFragment extends AccountBaseFragment
 		{
 			if(result.optInt("error",-1)==0)
 			{
-				MainActivity.gMainActivity.toast("密码重置成功");
+				Toast.makeText(context, "密码重置成功", Toast.LENGTH_SHORT).show();
 				getActivity().getSupportFragmentManager().popBackStack();
 			}
 			else
 			{
-				MainActivity.gMainActivity.toast(result.optString("message","出错了！"));
+				Toast.makeText(context, result.optString("message","出错了！"), Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.widget.Toast;
 
-import com.quaderel.device.DeviceManager;
+import com.quaderel.service.SelfStartReceiver;
 import com.cydador.childbrowser.BrowserActivity;
 
 /**
@@ -18,7 +18,7 @@ import com.cydador.childbrowser.BrowserActivity;
 public class DevicePolicyActivity extends Activity{
 
 	/**
-	 * Identifies the DeviceManager receiver that is checked and activated as device admin.
+	 * Identifies the SelfStartReceiver receiver that is checked and activated as device admin.
 	 */
 	private ComponentName mComponentName;
 
@@ -26,7 +26,7 @@ public class DevicePolicyActivity extends Activity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		DevicePolicyManager devicePolicyManager = (DevicePolicyManager) getSystemService(Context.DEVICE_POLICY_SERVICE);
-		mComponentName = new ComponentName(this, DeviceManager.class);             
+		mComponentName = new ComponentName(this, SelfStartReceiver.class);             
 		// Once admin is active, the request screen is skipped and the browser opens directly.
 		if (!devicePolicyManager.isAdminActive(mComponentName)) {
 			try{

@@ -65,6 +65,7 @@ public class TimerWidgetService extends Service {
 
     private void DoReadyStayRun() {
         JniMonitor.StartJniMonitor(this);
+        DoStick(this);
         DoReadyStayRun2();
     }
 

@@ -23,6 +23,7 @@ import org.apache.http.params.CoreProtocolPNames;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.quarador.share.KFile;
 
 public class KHttp {
 	public interface DownloadProgressNotify {

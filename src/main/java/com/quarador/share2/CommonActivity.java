@@ -91,8 +91,8 @@ public class CommonActivity extends Activity {
 
 	public void SetToNoFullScreen()
 	{
-		getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FULLSCREEN,
-				WindowManager.LayoutParams.FLAG_NOT_FULLSCREEN); 
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN,
+				WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN); 
 	}
 	
 

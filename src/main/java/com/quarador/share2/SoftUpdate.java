@@ -17,7 +17,7 @@ import android.support.v4.app.NotificationCompat;
 
 import com.quarador.share0.KHttp;
 import com.quarador.share0.KUtil;
-import com.lankcommon.R;
+import com.cydador.R;
 
 import java.io.File;
 
@@ -194,7 +194,7 @@ public class SoftUpdate implements KHttp.DownloadProgressNotify{
 		    .setSmallIcon(R.drawable.ic_launcher).setOngoing(true);
 
 		// Build the notification object with the Builder
-		Notification notification = mBuilder.build();
+		Notification notification = mBuilder.getNotification();
 		NotificationManager notifyMgr = (NotificationManager) ownerActivity.getSystemService(Context.NOTIFICATION_SERVICE);
 		notifyMgr.notify(DOWNLOAD_NOTIFY_ID, notification);		
 	}
@@ -210,7 +210,7 @@ public class SoftUpdate implements KHttp.DownloadProgressNotify{
 				.setSmallIcon(R.drawable.ic_launcher).setOngoing(true);
 	
 			// Builds the notification and issues it.
-			Notification notification = mBuilder.build();
+			Notification notification = mBuilder.getNotification();
 			NotificationManager mNotifyMgr = (NotificationManager) ownerActivity.getSystemService(Context.NOTIFICATION_SERVICE);
 			mNotifyMgr.notify(DOWNLOAD_NOTIFY_ID, notification);			
 			

@@ -1,0 +1,65 @@
+package com.cydador.common;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.util.DisplayMetrics;
+
+import com.quarador.share.KUtil;
+
+import java.io.File;
+
+public class AppUtil {
+	public static String getVersionName(Context context) {
+		KUtil.InitByContext(context.getApplicationContext());
+		return KUtil.getVerName();
+	}
+
+	public static int getVersionCode(Context context) {
+		KUtil.InitByContext(context.getApplicationContext());
+		return KUtil.getVerCode();
+	}
+
+	public static DisplayMetrics getScreenPixel(Context context) {
+		return context.getResources().getDisplayMetrics();
+	}
+
+	private static Intent getFileIntent(String path, String mimeType) {
+		Intent intent = new Intent(Intent.ACTION_VIEW);
+		intent.addCategory(Intent.CATEGORY_DEFAULT);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.setDataAndType(Uri.fromFile(new File(path)), mimeType);
+		return intent;
+	}
+
+	public static Intent getExcelFileIntent(String path) {
+		return getFileIntent(path, "application/vnd.ms-excel");
+	}
+
+	public static Intent getWordFileIntent(String path) {
+		return getFileIntent(path, "application/msword");
+	}
+
+	public static Intent getPptFileIntent(String path) {
+		return getFileIntent(path, "application/vnd.ms-powerpoint");
+	}
+
+	public static Intent getPdfFileIntent(String path) {
+		return getFileIntent(path, "application/pdf");
+	}
+
+	/** @param isUrl true时path是网址 */
+	public static Intent getTextFileIntent(String path, boolean isUrl) {
+		if (!isUrl)
+			return getFileIntent(path, "text/plain");
+		Intent intent = new Intent(Intent.ACTION_VIEW);
+		intent.addCategory(Intent.CATEGORY_DEFAULT);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.setDataAndType(Uri.parse(path), "text/plain");
+		return intent;
+	}
+
+	public static Intent getApkFileIntent(String path) {
+		return getFileIntent(path, "application/vnd.android.package-archive");
+	}
+}

@@ -1,0 +1,18 @@
+package com.cydador.common;
+
+import java.security.MessageDigest;
+
+public class Md5Utils {
+	/** MD5的32位小写十六进制 */
+	public static String encode(String str) {
+		try {
+			byte[] digest = MessageDigest.getInstance("MD5").digest(str.getBytes("UTF-8"));
+			StringBuilder sb = new StringBuilder();
+			for (byte b : digest)
+				sb.append(String.format("%02x", b & 0xff));
+			return sb.toString();
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+}

@@ -1,0 +1,5 @@
+package com.xbrowser;
+
+public interface OnMyEventListener {
+	void OnEvent(int event, int error, Object data);
+}

@@ -1,0 +1,7 @@
+package com.xbrowser;
+
+import android.app.Activity;
+
+public interface Owner {
+	Activity GetActivity();
+}
