@@ -251,8 +251,11 @@ public class ParentServer {
 			Device d = devices.get(q.get("key"));
 			if (d == null)
 				return new JSONObject().put("error", 1).put("message", "key error");
-			d.reports.add(xlbmessage.StatusMessage.parseFrom(body));
-			JSONObject r = new JSONObject().put("error", 0).put("srvTime", System.currentTimeMillis());
+			xlbmessage.StatusMessage report = xlbmessage.StatusMessage.parseFrom(body);
+			d.reports.add(report);
+			// this stand-in knows one device per child: today's total is what the device reported
+			JSONObject r = new JSONObject().put("error", 0).put("srvTime", System.currentTimeMillis())
+					.put("tTime", report.getUseTime()).put("devTime", report.getUseTime());
 			if (d.deviceCtrl != null)
 				r.put("deviceCtrl", d.deviceCtrl);
 			if (d.timeSet != null)

@@ -39,7 +39,7 @@ public class StandIn {
 	/** runs the main looper until the condition holds or 10 s pass */
 	public static boolean waitFor(java.util.concurrent.Callable<Boolean> condition) throws Exception {
 		for (int i = 0; i < 100; i++) {
-			ShadowLooper.idleMainLooper();
+			ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
 			if (condition.call())
 				return true;
 			Thread.sleep(50);

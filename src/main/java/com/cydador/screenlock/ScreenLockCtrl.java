@@ -140,13 +140,14 @@ public class ScreenLockCtrl {
 		dissmiss = true;
 		if (viewAdded) {
 			viewAdded = false;
-			if (popupWindow != null && popupWindow.isShowing()) {
+			if (popupWindow != null) {
 				mHandler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
 						try {
 							CustomLog.e("Lock_Screen hideView", "begin");
-							popupWindow.dismiss();
+							if (popupWindow.isShowing())
+								popupWindow.dismiss();
 							PopupLog.ShowLog("lock:removeView");
 							mWindowManager.removeWindow(layoutView);
 							MainSchedule.ClearRunFlagMask(

@@ -234,7 +234,8 @@ public class MainSchedule {
 	}
 
 	/**
-	 * 发送状态到 URL_REPORT_STATUS。回复: {error, srvTime, tTime, devTime, deviceCtrl{...}, timeSet{...},
+	 * 发送状态到 URL_REPORT_STATUS。回复: {error, srvTime, tTime(今天已用秒数), devTime(报告时设备的使用秒数),
+	 * deviceCtrl{...}, timeSet{...},
 	 * tasks[{tasktype, taskinfo}]}
 	 */
 	static void ReportStatus(String reason, int no) {
@@ -256,8 +257,10 @@ public class MainSchedule {
 			}
 			UrlHistoryMgr.saveLastUploadId(maxUrlId + 1);
 			KUtil.WriteRegLong("Trail", "lastUploadId", maxPosId);
-			if (json.has("srvTime"))
-				TimeControler.OnHeartSrvTime(json.getLong("srvTime"), json.optLong("tTime"), json.optLong("devTime"));
+			if (json.has("tTime"))
+				TimeControler.OnHeartSrvTime(json.getLong("srvTime"), json.getLong("tTime"), json.getLong("devTime"));
+			else if (json.has("srvTime"))
+				TimeControler.OnHeartSrvTime(json.getLong("srvTime"));
 			if (json.has("deviceCtrl"))
 				TimeControler.OnSetDeviceControl(json.getJSONObject("deviceCtrl").toString());
 			if (json.has("timeSet"))

@@ -59,6 +59,8 @@ public class TimeControler
 			inst = new TimeControler();
 			TimeControler.context = context;
 			LoadSrvTime();
+			if (today2400 == 0)
+				SetToday0000();
 		}
 		// Saved settings are loaded only when called from the service, and are discarded when
 		// Const.CheckTermKey() fails.

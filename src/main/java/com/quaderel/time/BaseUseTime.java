@@ -119,7 +119,7 @@ public class BaseUseTime {
 
     public void OnDateChange() {
         //　结束今天的时间 计入前一天
-        FinishCalcUseTime(timeInfo.curKeyString, timeInfo.curKeyString, timeInfo.mode);
+        FinishCalcUseTime(timeInfo.curKeyString, timeInfo.curValString, timeInfo.mode);
         // Without clearing, the new day's total would carry over the previous day's time.
         totalTime = 0; //不清零这里 将继续统计
 

@@ -1,0 +1,49 @@
+package com.quaderel.control;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.cydador.db.TimeUsedDbHelper;
+import com.quaderel.service.MonitorService;
+import com.quaderel.time.DeviceUseTime;
+import com.quarador.share.TimeUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+
+import testutil.MonitorRunning;
+import testutil.StandIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class DeviceTimeTest {
+	@Test
+	public void deviceTimeIsRecordedByDateRollsOverAndClears() throws Exception {
+		MonitorService service = MonitorRunning.start();
+		Context context = RuntimeEnvironment.getApplication();
+		TimeControler.OnSetDeviceControl("{\"monflag\":8,\"safe\":0}");
+		StandIn.settle();
+		String day1 = TimeControler.getDateForNow();
+		ShadowSystemClock.advanceBy(Duration.ofMinutes(5));
+		DeviceUseTime.SaveDeviceTimeToDB(context);
+		assertTrue(TimeUsedDbHelper.getUsertimebyDate(context, day1) >= 5 * 60000);
+
+		long toMidnight = TimeControler.GetToday2400() - TimeControler.GetCurTime();
+		ShadowSystemClock.advanceBy(Duration.ofMillis(toMidnight + 60000));
+		TimeControler.OnTimeTick(context);
+		String day2 = TimeControler.getDateForNow();
+		assertEquals(TimeUtil.getDateStringByDiffDays(1, TimeUtil.GetToday0000(TimeControler.GetCurTime()) - 3600000), day2);
+		assertTrue(TimeUsedDbHelper.getUsertimebyDate(context, day1) >= 5 * 60000 + toMidnight - 1000);
+		assertTrue(DeviceUseTime.GetDeviceUseTime() <= 61000);
+
+		service.onStartCommand(new Intent(context, MonitorService.class).setAction("ClearTime"), 0, 3);
+		assertTrue(DeviceUseTime.GetDeviceUseTime() < 1000);
+	}
+}

@@ -1,0 +1,49 @@
+package com.quaderel.control;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.provider.Settings;
+import android.widget.TextView;
+
+import com.cydador.R;
+import com.quaderel.service.MonitorService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import testutil.LockScreen;
+import testutil.MonitorRunning;
+import testutil.StandIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class ParentLockAndRingTest {
+	@Test
+	public void parentLocksUnlocksRingsAndStops() throws Exception {
+		MonitorRunning.start();
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
+				Settings.System.DEFAULT_RINGTONE_URI), new ShadowMediaPlayer.MediaInfo(60000, 0));
+		long hour = TimeControler.GetCurTime() + 3600000;
+		TimeControler.OnSetDeviceControl("{\"monflag\":0,\"safe\":16,\"lockMessage\":\"去写作业\",\"lockEndTime\":" + hour + "}");
+		assertTrue(StandIn.waitFor(LockScreen::locked));
+		assertTrue(StandIn.waitFor(() -> "去写作业".equals(
+				((TextView) LockScreen.find(R.id.tv_pop_screen_lock_remindword)).getText().toString())));
+
+		TimeControler.OnSetDeviceControl("{\"monflag\":0,\"safe\":256}");
+		assertTrue(StandIn.waitFor(() -> !LockScreen.locked()));
+
+		TimeControler.OnSetDeviceControl("{\"monflag\":0,\"safe\":1,\"ringMessage\":\"回家吃饭\",\"ringEndTime\":" + hour + "}");
+		assertTrue(StandIn.waitFor(() -> MonitorService.ringingAndvibrateing));
+		assertTrue(StandIn.waitFor(() -> LockScreen.find(R.id.tv_sreenlock_remindword) != null));
+		assertEquals("提示语：回家吃饭", ((TextView) LockScreen.find(R.id.tv_sreenlock_remindword)).getText().toString());
+
+		TimeControler.OnSetDeviceControl("{\"monflag\":0,\"safe\":2}");
+		assertTrue(StandIn.waitFor(() -> !MonitorService.ringingAndvibrateing));
+		assertFalse(LockScreen.locked());
+	}
+}
