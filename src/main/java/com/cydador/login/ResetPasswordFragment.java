@@ -26,6 +26,7 @@ public class ResetPasswordFragment extends AccountBaseFragment
 		title.setText("重置密码");
 		commit.setText("确定");
 		this.check_deal.setVisibility(View.GONE);
+		this.check_deal.setChecked(true);
 		readlic.setVisibility(View.GONE);
 		
 		String phoneNumber = CydaDor.getPhoneNumber();
