@@ -1,8 +1,10 @@
 package com.quaderel.service;
 
 import android.app.Service;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.IBinder;
 
 import com.cydador.common.CustomLog;
@@ -37,10 +39,19 @@ public class MonitorService extends Service {
 		context.startService(intent);
 	}
 
+	/** 退出登录时浏览器发出 com.cydador.EXIT_SERVICE */
+	private final BroadcastReceiver exitReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			stopSelf();
+		}
+	};
+
 	@Override
 	public void onCreate() {
 		super.onCreate();
 		MainSchedule.Init(this);
+		registerReceiver(exitReceiver, new IntentFilter("com.cydador.EXIT_SERVICE"));
 	}
 
 	@Override
@@ -68,6 +79,7 @@ public class MonitorService extends Service {
 
 	@Override
 	public void onDestroy() {
+		unregisterReceiver(exitReceiver);
 		if (started)
 			MainSchedule.StopAndExit(0);
 		super.onDestroy();
