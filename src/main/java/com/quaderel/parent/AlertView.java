@@ -54,7 +54,7 @@ public class AlertView {
 	void	SetItemColor(int id,	int clolorResId) {
 		TextView tv = (TextView) window.findViewById(id);
 		if (tv != null )
-			tv.setTextColor(clolorResId);
+			tv.setTextColor(tv.getResources().getColor(clolorResId));
 	}
 	
 	void SetImage(int id, int drawableResId) {

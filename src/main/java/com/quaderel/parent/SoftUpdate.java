@@ -72,9 +72,9 @@ public class SoftUpdate implements KHttp.DownloadProgressNotify {
 				, json.toString()).commit();
 		if(versionCode < newVersionCode){		//版本不是最新
 			if(versionCode < limitVersionCode){	//强制更新
-				showUpdateView(versionName,versionCode,true,json);
+				showUpdateView(versionName,newVersionCode,true,json);
 			}else{
-				showUpdateView(versionName,versionCode,true,json);
+				showUpdateView(versionName,newVersionCode,false,json);
 			}
 		}
 	}
@@ -86,7 +86,7 @@ public class SoftUpdate implements KHttp.DownloadProgressNotify {
 			String versionName = json.getString("version");
 			int limitVersionCode = json.optInt("limitbuildno");
 			int versionCode = json.optInt("buildno");
-			if(limitVersionCode == versionCode){
+			if(AppUtil.getVersionCode(mContext) < limitVersionCode){
 				showUpdateView(versionName, versionCode,true,json);
 			}else{
 				showUpdateView(versionName,versionCode,false,json);

@@ -82,6 +82,7 @@ public class UpdateView extends AlertView {
         enableUpdateButton(null);
 
         alertDialog.setCanceledOnTouchOutside(false);
+        alertDialog.setCancelable(!blForce);
 
         if (blForce) {
             SetItemBackground(R.id.button_cancel, R.drawable.btn_bg_ok_gray);

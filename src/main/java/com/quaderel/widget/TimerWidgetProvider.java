@@ -21,6 +21,7 @@ public class TimerWidgetProvider extends AppWidgetProvider {
 	public static void NotifyUpdate(Context context, String text) {
 		RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget);
 		views.setTextViewText(R.id.counter, text);
-		AppWidgetManager.getInstance(context).updateAppWidget(new ComponentName(context, TimerWidgetProvider.class), views);
+		AppWidgetManager manager = AppWidgetManager.getInstance(context);
+		manager.updateAppWidget(manager.getAppWidgetIds(new ComponentName(context, TimerWidgetProvider.class)), views);
 	}
 }
