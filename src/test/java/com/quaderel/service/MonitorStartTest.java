@@ -32,4 +32,14 @@ public class MonitorStartTest {
 		assertTrue(StandIn.waitFor(() -> device.reports.size() >= 2));
 		assertEquals("test", device.reports.get(device.reports.size() - 1).getDebugPos());
 	}
+
+	@Test
+	public void bootWithAnAccountStartsTheService() throws Exception {
+		StandIn.signedInDevice();
+		android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
+		new SelfStartReceiver().onReceive(context, new android.content.Intent(android.content.Intent.ACTION_BOOT_COMPLETED));
+		android.content.Intent started = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedService();
+		assertEquals(MonitorService.class.getName(), started.getComponent().getClassName());
+		assertEquals("start", started.getAction());
+	}
 }
