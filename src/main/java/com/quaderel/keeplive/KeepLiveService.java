@@ -12,7 +12,6 @@ import com.quaderel.service.MonitorService;
 public class KeepLiveService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		CydaDor.init(getApplicationContext());
 		if (CydaDor.getAccountKey() != null
 				&& !AbService.IsServiceRunning(this, MonitorService.class.getName()))
 			MonitorService.StartMonitorService(this, "start");
