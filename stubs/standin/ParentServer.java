@@ -216,10 +216,12 @@ public class ParentServer {
 			if (a == null)
 				return err("1", "key error");
 			JSONObject j = new JSONObject(text);
-			for (Device d : devices.values())
-				if (d.accountKey.equals(a.key) && d.deviceId.equals(j.optString("deviceid")))
-					return ok().put("key", d.key).put("kidsName", d.name).put("sTime", System.currentTimeMillis());
-			Device d = addDevice(a, j.optString("deviceid"), j.optString("nickname"));
+			Device d = null;
+			for (Device known : devices.values())
+				if (known.accountKey.equals(a.key) && known.deviceId.equals(j.optString("deviceid")))
+					d = known;
+			if (d == null)
+				d = addDevice(a, j.optString("deviceid"), j.optString("nickname"));
 			return ok().put("key", d.key).put("kidsName", d.name).put("sTime", System.currentTimeMillis());
 		}
 		case "/AppServer/common/doget": {

@@ -25,10 +25,14 @@ public class AppUtil {
 	}
 
 	private static Intent getFileIntent(String path, String mimeType) {
+		return getViewIntent(Uri.fromFile(new File(path)), mimeType);
+	}
+
+	private static Intent getViewIntent(Uri uri, String mimeType) {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.addCategory(Intent.CATEGORY_DEFAULT);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		intent.setDataAndType(Uri.fromFile(new File(path)), mimeType);
+		intent.setDataAndType(uri, mimeType);
 		return intent;
 	}
 
@@ -50,13 +54,7 @@ public class AppUtil {
 
 	/** @param isUrl true时path是网址 */
 	public static Intent getTextFileIntent(String path, boolean isUrl) {
-		if (!isUrl)
-			return getFileIntent(path, "text/plain");
-		Intent intent = new Intent(Intent.ACTION_VIEW);
-		intent.addCategory(Intent.CATEGORY_DEFAULT);
-		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		intent.setDataAndType(Uri.parse(path), "text/plain");
-		return intent;
+		return getViewIntent(isUrl ? Uri.parse(path) : Uri.fromFile(new File(path)), "text/plain");
 	}
 
 	public static Intent getApkFileIntent(String path) {

@@ -1,5 +1,7 @@
 package com.cydador.common;
 
+import com.garrolor.FileUtil;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -11,15 +13,8 @@ public class FileUtils {
 		copy(in, new FileOutputStream(file));
 	}
 
+	/** 复制后关闭两个流; 复制中的错误由 FileUtil.copy 记录 */
 	public static void copy(InputStream in, OutputStream out) throws IOException {
-		try {
-			byte[] buffer = new byte[4096];
-			int n;
-			while ((n = in.read(buffer)) != -1)
-				out.write(buffer, 0, n);
-		} finally {
-			in.close();
-			out.close();
-		}
+		FileUtil.copy(in, out);
 	}
 }
