@@ -22,7 +22,11 @@ public class MonitorRunning {
 	public static MonitorService start() throws Exception {
 		device = StandIn.signedInDevice();
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MonitorService.class).setAction("start");
-		return Robolectric.buildService(MonitorService.class, intent).create().startCommand(0, 1).get();
+		MonitorService service = Robolectric.buildService(MonitorService.class, intent).create().startCommand(0, 1).get();
+		// the start's report runs first on the scheduler's thread; later tasks queue behind it
+		if (!StandIn.waitFor(() -> !device.reports.isEmpty()))
+			throw new AssertionError("no report from the service's start");
+		return service;
 	}
 
 	/** the actions of the broadcasts sent to the browser from now on */
