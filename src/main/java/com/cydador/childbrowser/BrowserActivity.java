@@ -321,6 +321,7 @@ public class BrowserActivity extends FragmentActivity {
                 gInstance.currentBrowserFragment = fragment;
             }
             ft.commitAllowingStateLoss();
+            showPagesNum();
         } else {
             Toast.makeText(gInstance, "窗口数量已经达到上限", Toast.LENGTH_LONG).show();
         }
@@ -368,6 +369,16 @@ public class BrowserActivity extends FragmentActivity {
         } else {
             ft.remove(browserFragment).commit();
             gInstance.fragments.remove(browserFragment);
+        }
+        showPagesNum();
+    }
+
+    /** 每个页面的窗口按钮旁显示打开的页面个数 */
+    static void showPagesNum() {
+        for (BrowserFragment f : gInstance.fragments) {
+            if (f.pages_num != null) {
+                f.pages_num.setText(gInstance.fragments.size() + "");
+            }
         }
     }
 

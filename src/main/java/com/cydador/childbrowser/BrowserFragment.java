@@ -189,6 +189,7 @@ public class BrowserFragment extends Fragment implements OnClickListener {
 		listView = (ListView) contentView.findViewById(R.id.listView);
 		pages_num = (TextView) contentView
 				.findViewById(R.id.pages_num_browser);
+		pages_num.setText(BrowserActivity.gInstance.fragments.size() + "");
 
 		// 绑定数据
 
@@ -624,6 +625,8 @@ public class BrowserFragment extends Fragment implements OnClickListener {
 					return true;
 				}
 			}
+			activity.startActivity(item.getIntent());
+			return true;
 		}
 
 		return super.onContextItemSelected(item);

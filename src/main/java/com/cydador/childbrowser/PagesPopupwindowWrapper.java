@@ -39,7 +39,6 @@ public class PagesPopupwindowWrapper {
 		popupWindow.setContentView(contentView);
 		mPage_list = (LinearLayout) contentView.findViewById(R.id.page_list);
 		tv_num = (TextView) contentView.findViewById(R.id.pages_num);
-		tv_num.setText(BrowserActivity.gInstance.fragments.size() + "");// 设置当前页面的个数
 		contentView.findViewById(R.id.pages_img).setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -100,6 +99,7 @@ public class PagesPopupwindowWrapper {
 
 	@SuppressLint("InflateParams")
 	public void show() {
+		tv_num.setText(BrowserActivity.gInstance.fragments.size() + "");// 设置当前页面的个数
 		// One row per open fragment, in the activity's list order; the fragment this popup was
 		// built for gets a bordered thumbnail.
 		for (int i = 0; i < BrowserActivity.gInstance.fragments.size(); i++) {

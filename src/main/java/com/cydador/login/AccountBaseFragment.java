@@ -72,14 +72,14 @@ public abstract class AccountBaseFragment extends Fragment implements View.OnCli
 			@Override
 			public void run() {
 				if (time >= 1) {
-					sendSMS.setText("重发验证码" + time + ")");
+					sendSMS.setText("重发验证码(" + time + ")");
 					time--;
 					sendSMS.setClickable(false);
 					sendSMS.setTextColor(context.getResources().getColor(R.color.white));
 					handler.postDelayed(this, 1000);
 					row1EditText.setEnabled(false);
 				} else {
-					sendSMS.setText("获短信验证码");
+					sendSMS.setText("获取短信验证码");
 					sendSMS.setTextColor(context.getResources().getColor(R.color.white));
 					sendSMS.setClickable(true);
 					handler.removeCallbacks(this);

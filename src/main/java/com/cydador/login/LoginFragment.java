@@ -165,7 +165,7 @@ public class LoginFragment extends Fragment implements OnMyEventListener
 										edit.putString("AccountKey", keyString);
 										edit.putString("phone_number", phone);
 										edit.putString("passwd", passd);
-										edit.putBoolean("rememberPwd", true);
+										edit.putBoolean("rememberPwd", rememberPwd.isChecked());
 										edit.putBoolean("checked", true);
 										
 										edit.commit();
@@ -271,7 +271,7 @@ public class LoginFragment extends Fragment implements OnMyEventListener
 						edit.putString("AccountKey", keyString);
 						edit.putString("phone_number", phone);
 						edit.putString("passwd", password);
-						edit.putBoolean("rememberPwd", true);
+						edit.putBoolean("rememberPwd", rememberPwd.isChecked());
 						edit.putBoolean("checked", true);
 						edit.putString("TerminalKey", json.getString("key"));
 						edit.putInt("mode", mode);

@@ -35,6 +35,7 @@ public class RegisterFragment extends AccountBaseFragment
 	@Override
 	public void onUpdateText() 
 	{
+		title.setText("注册");
 	}
 	
 	String user;

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.cydador.R;
 
@@ -81,6 +83,9 @@ public class BrowseTest {
 	@Test
 	public void tabsOpenSwitchCloseUpToTen() throws Exception {
 		BrowserActivity browser = BrowserOpen.open(null, false);
+		BrowserFragment first = browser.currentBrowserFragment;
+		first.onPagesClick();
+		assertEquals("1", popupCount().getText().toString());
 		for (int i = 1; i < 10; i++) {
 			BrowserActivity.newPage("http://tab" + i + ".example/", false);
 			StandIn.settle();
@@ -97,5 +102,15 @@ public class BrowseTest {
 		StandIn.settle();
 		assertEquals(9, browser.fragments.size());
 		assertEquals(browser.fragments.get(1), browser.currentBrowserFragment);
+		assertEquals("9", first.pages_num.getText().toString());
+		BrowserActivity.switchTo(first);
+		first.onPagesClick();
+		assertEquals("9", popupCount().getText().toString());
+	}
+
+	private TextView popupCount() {
+		PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		popup.dismiss();
+		return (TextView) popup.getContentView().findViewById(R.id.pages_num);
 	}
 }

@@ -1,6 +1,7 @@
 package com.cydador.childbrowser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.DownloadManager;
 import android.content.ClipboardManager;
@@ -42,6 +43,8 @@ public class LongPressAndDownloadTest {
 		assertEquals(Intent.ACTION_CALL, phone.getItem(0).getIntent().getAction());
 		assertEquals("tel:10086", phone.getItem(0).getIntent().getDataString());
 		assertEquals(Intent.ACTION_INSERT, phone.getItem(1).getIntent().getAction());
+		fragment.onContextItemSelected(phone.getItem(0));
+		assertTrue(phone.getItem(0).getIntent().filterEquals(Shadows.shadowOf(browser).getNextStartedActivity()));
 		ContextMenuBuilder mail = longPress(fragment, WebView.HitTestResult.EMAIL_TYPE, "a@example.com");
 		assertEquals("mailto:a@example.com", mail.getItem(0).getIntent().getDataString());
 

@@ -1,6 +1,7 @@
 package com.cydador.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -62,6 +63,17 @@ public class AccountTest {
 		assertEquals(DevicePolicyActivity.class.getName(), Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		assertNotNull(CydaDor.getTerminalKey());
 		assertTrue(ParentServer.devices.containsKey(CydaDor.getTerminalKey()));
+	}
+
+	@Test
+	public void signInWithRememberUntickedIsNotRemembered() throws Exception {
+		ParentServer.addAccount("13800000004", Md5Utils.encode("secret4"));
+		type(R.id.parent_phone, "13800000004");
+		type(R.id.login_passwd, "secret4");
+		((CheckBox) activity.findViewById(R.id.rememberPwd)).setChecked(false);
+		click(R.id.button_signin);
+		assertTrue(StandIn.waitFor(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null));
+		assertFalse(activity.getSharedPreferences("userinfo", 0).getBoolean("rememberPwd", true));
 	}
 
 	@Test
