@@ -129,11 +129,11 @@ public class AppLockMgr {
 		task = new TimerTask() {
 			public void run() {
 				// The global counter goes up on entry and down on exit. The catch keeps an
-				// exception from skipping the decrement or stopping the timer.
+				// exception or error from skipping the decrement or stopping the timer.
 				MonitorService.g_MainCount.incrementAndGet();
 				try {
 					checkAppAfterAndroid5();
-				} catch (Exception e) {
+				} catch (Throwable e) {
 					e.printStackTrace();
 				}
 				MonitorService.g_MainCount.decrementAndGet();

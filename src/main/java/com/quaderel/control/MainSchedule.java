@@ -63,6 +63,15 @@ public class MainSchedule {
 	static LocationClient locationClient;
 	static GPSLocationUtils gpsUtils;
 	static int curMonFlag = 0;
+	/** the parent's settings last handed on to TimeControler */
+	static String lastDeviceCtrl, lastTimeSet;
+	/** asks for the next location fix */
+	static final Runnable requestLocation = new Runnable() {
+		@Override
+		public void run() {
+			locationClient.requestLocation();
+		}
+	};
 
 	public static class TaskMgr extends KHandlerThread {
 		final List<MyTaskItem> pending = new ArrayList<MyTaskItem>();
@@ -261,10 +270,14 @@ public class MainSchedule {
 				TimeControler.OnHeartSrvTime(json.getLong("srvTime"), json.getLong("tTime"), json.getLong("devTime"));
 			else if (json.has("srvTime"))
 				TimeControler.OnHeartSrvTime(json.getLong("srvTime"));
-			if (json.has("deviceCtrl"))
-				TimeControler.OnSetDeviceControl(json.getJSONObject("deviceCtrl").toString());
-			if (json.has("timeSet"))
-				TimeControler.OnSetTimeControl(json.getJSONObject("timeSet").toString());
+			// the parent's settings go on only when they changed: while locked or ringing,
+			// TimeControler reports again for each one it is handed
+			String deviceCtrl = json.has("deviceCtrl") ? json.getJSONObject("deviceCtrl").toString() : null;
+			if (deviceCtrl != null && !deviceCtrl.equals(lastDeviceCtrl))
+				TimeControler.OnSetDeviceControl(lastDeviceCtrl = deviceCtrl);
+			String timeSet = json.has("timeSet") ? json.getJSONObject("timeSet").toString() : null;
+			if (timeSet != null && !timeSet.equals(lastTimeSet))
+				TimeControler.OnSetTimeControl(lastTimeSet = timeSet);
 			JSONArray tasks = json.optJSONArray("tasks");
 			for (int i = 0; tasks != null && i < tasks.length(); i++)
 				new TaskEntity(context, tasks.getJSONObject(i)).run();
@@ -318,12 +331,7 @@ public class MainSchedule {
 				@Override
 				public void onFinish(PosItem item) {
 					item.save(context);
-					mainHandler.postDelayed(new Runnable() {
-						@Override
-						public void run() {
-							locationClient.requestLocation();
-						}
-					}, 5 * 60 * 1000);
+					mainHandler.postDelayed(requestLocation, 5 * 60 * 1000);
 				}
 			});
 			locationClient.registerLocationListener(new BDLocationListener() {
@@ -332,16 +340,13 @@ public class MainSchedule {
 					if (GPSLocationUtils.checkLocation(loc))
 						gpsUtils.addResult(new PosItem(loc.getLocType() == BDLocation.TypeGpsLocation ? 1 : 2, 1,
 								loc.getTime(), loc.getLongitude(), loc.getLatitude(), loc.getAltitude(), null));
+					else
+						mainHandler.postDelayed(requestLocation, 5 * 60 * 1000);
 				}
 			});
 		}
 		locationClient.start();
-		mainHandler.post(new Runnable() {
-			@Override
-			public void run() {
-				locationClient.requestLocation();
-			}
-		});
+		mainHandler.post(requestLocation);
 	}
 
 	public static void SendBroadcastToChild(String action) {

@@ -219,7 +219,7 @@ public class TimeControler
 
 	static void SetToday0000()
 	{
-		today0000 = TimeUtil.GetToday0000(lastSrvTime);
+		today0000 = TimeUtil.GetToday0000(GetCurTime());
 		// today2400 is exactly 24 hours after today0000.
 		today2400 = today0000 + 86400000;
 		strTodayDate = TimeUtil.getDateString(today0000);

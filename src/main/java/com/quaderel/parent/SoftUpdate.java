@@ -111,7 +111,7 @@ public class SoftUpdate implements KHttp.DownloadProgressNotify {
 		sb.append(String.format("最新版本: %s(%s)", versionName, versionCode));
 		if (size != 0) {
 			sb.append("\n新版本大小: ");
-			sb.append(String.format("%01d.%02dM", size/1024, (size-size/1024*1024)/10));
+			sb.append(String.format("%01d.%02dM", size/1024, (size-size/1024*1024)*100/1024));
 		}
 		sb.append("\n\n更新内容：");
 		

@@ -9,6 +9,7 @@ import android.os.IBinder;
 
 import com.cydador.common.CustomLog;
 import com.cydador.common.CydaDor;
+import com.info.Const;
 import com.quaderel.control.MainSchedule;
 import com.quaderel.log.PopupLog;
 
@@ -59,7 +60,7 @@ public class MonitorService extends Service {
 		String action = intent == null || intent.getAction() == null ? "start" : intent.getAction();
 		CustomLog.i(TAG, "action: " + action);
 		if ("start".equalsIgnoreCase(action)) {
-			if (!started && CydaDor.getAccountKey() != null) {
+			if (!started && Const.blStartService && CydaDor.getAccountKey() != null) {
 				started = true;
 				MainSchedule.Start();
 			}

@@ -48,6 +48,9 @@ public class AppBlockTest {
 		ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
 		ParentServer.appBlacklists.get(1).add("com.game.one");
 		Blacklist.getAppBlackListFromNetwork(context);
+		// app checks begin before the child turns accessibility on
+		TimeControler.OnSetDeviceControl("{\"monflag\":2,\"safe\":0}");
+		StandIn.settle();
 		Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
 				context.getPackageName() + "/" + XLBAccessibilityService.class.getName());
 		assertTrue(XLBAccessibilityService.isAccessibilitySettingsOn(context));
@@ -56,8 +59,6 @@ public class AppBlockTest {
 
 		toFront(service, "com.homework");
 		assertTrue(StandIn.waitFor(() -> ProcessManager.getInstance(context).getRunningForegroundPkgs().contains("com.homework")));
-		TimeControler.OnSetDeviceControl("{\"monflag\":2,\"safe\":0}");
-		StandIn.settle();
 		assertNull(nextHome(app));
 
 		toFront(service, "com.game.one");

@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 
+import standin.ParentServer;
 import testutil.MonitorRunning;
 import testutil.StandIn;
 
@@ -35,6 +36,8 @@ public class DeviceTimeTest {
 		DeviceUseTime.SaveDeviceTimeToDB(context);
 		assertTrue(TimeUsedDbHelper.getUsertimebyDate(context, day1) >= 5 * 60000);
 
+		// from here the server answers no report, so only the device's clock moves the day
+		ParentServer.devices.clear();
 		long toMidnight = TimeControler.GetToday2400() - TimeControler.GetCurTime();
 		ShadowSystemClock.advanceBy(Duration.ofMillis(toMidnight + 60000));
 		TimeControler.OnTimeTick(context);
@@ -42,6 +45,10 @@ public class DeviceTimeTest {
 		assertEquals(TimeUtil.getDateStringByDiffDays(1, TimeUtil.GetToday0000(TimeControler.GetCurTime()) - 3600000), day2);
 		assertTrue(TimeUsedDbHelper.getUsertimebyDate(context, day1) >= 5 * 60000 + toMidnight - 1000);
 		assertTrue(DeviceUseTime.GetDeviceUseTime() <= 61000);
+		StandIn.settle();
+		ShadowSystemClock.advanceBy(Duration.ofMinutes(2));
+		TimeControler.OnTimeTick(context);
+		assertTrue(DeviceUseTime.GetDeviceUseTime() >= 120000);
 
 		service.onStartCommand(new Intent(context, MonitorService.class).setAction("ClearTime"), 0, 3);
 		assertTrue(DeviceUseTime.GetDeviceUseTime() < 1000);

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.cydador.R;
 import com.quaderel.service.MonitorService;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,10 +30,18 @@ public class ParentLockAndRingTest {
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
 				Settings.System.DEFAULT_RINGTONE_URI), new ShadowMediaPlayer.MediaInfo(60000, 0));
 		long hour = TimeControler.GetCurTime() + 3600000;
-		TimeControler.OnSetDeviceControl("{\"monflag\":0,\"safe\":16,\"lockMessage\":\"去写作业\",\"lockEndTime\":" + hour + "}");
+		String lock = "{\"monflag\":0,\"safe\":16,\"lockMessage\":\"去写作业\",\"lockEndTime\":" + hour + "}";
+		TimeControler.OnSetDeviceControl(lock);
 		assertTrue(StandIn.waitFor(LockScreen::locked));
 		assertTrue(StandIn.waitFor(() -> "去写作业".equals(
 				((TextView) LockScreen.find(R.id.tv_pop_screen_lock_remindword)).getText().toString())));
+		// the same lock in every reply goes on once: one report, not a report for each reply
+		MonitorRunning.device.deviceCtrl = new JSONObject(lock);
+		MainSchedule.ReportStatusAsync("Heart");
+		StandIn.settle();
+		int reports = MonitorRunning.device.reports.size();
+		StandIn.settle();
+		assertEquals(reports, MonitorRunning.device.reports.size());
 
 		TimeControler.OnSetDeviceControl("{\"monflag\":0,\"safe\":256}");
 		assertTrue(StandIn.waitFor(() -> !LockScreen.locked()));

@@ -15,6 +15,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import standin.ParentServer;
 import testutil.MonitorRunning;
@@ -32,10 +35,12 @@ public class TrailTest {
 		fix.setLongitude(116.4);
 		fix.setAltitude(50);
 		fix.setTime(TimeControler.GetCurTime());
+		// the first request finds no fix; the next one, 5 minutes on, does
+		TimeControler.OnSetDeviceControl("{\"monflag\":4,\"safe\":0}");
+		StandIn.settle();
 		Shadows.shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE))
 				.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-
-		TimeControler.OnSetDeviceControl("{\"monflag\":4,\"safe\":0}");
+		ShadowLooper.idleMainLooper(5, TimeUnit.MINUTES);
 		ParentServer.Device device = MonitorRunning.device;
 		assertTrue("fix saved", StandIn.waitFor(() -> MainSchedule.GetMaxPosId() > 0));
 		MainSchedule.ReportStatusAsync("trail");

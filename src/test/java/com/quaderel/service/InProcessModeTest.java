@@ -3,10 +3,14 @@ package com.quaderel.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
 import com.info.Const;
+import com.quaderel.control.MainSchedule;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -31,6 +35,11 @@ public class InProcessModeTest {
 			Const.blStartService = false;
 			MyTester.Test(RuntimeEnvironment.getApplication());
 			assertTrue("report from the app's process", StandIn.waitFor(() -> !device.reports.isEmpty()));
+			// the browser starts the service too: it leaves its scheduler off
+			Robolectric.buildService(MonitorService.class, new Intent().setAction("start")).create().startCommand(0, 1);
+			MainSchedule.ReportStatusAsync("last");
+			assertTrue(StandIn.waitFor(() -> "last".equals(device.reports.get(device.reports.size() - 1).getDebugPos())));
+			assertEquals(1, device.reports.stream().filter(r -> "Start".equals(r.getDebugPos())).count());
 			try (InputStream in = new URL("http://localhost:8080/hello.txt").openStream()) {
 				assertEquals("hello", new String(in.readAllBytes()));
 			}
