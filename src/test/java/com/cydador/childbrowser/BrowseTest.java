@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -105,7 +106,13 @@ public class BrowseTest {
 		assertEquals("9", first.pages_num.getText().toString());
 		BrowserActivity.switchTo(first);
 		first.onPagesClick();
+		StandIn.settle();
+		View popupView = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		View newPageButton = popupView.findViewById(R.id.newPage);
+		assertTrue(newPageButton.getLocalVisibleRect(new Rect()));
 		assertEquals("9", popupCount().getText().toString());
+		newPageButton.performClick();
+		assertEquals(10, browser.fragments.size());
 	}
 
 	private TextView popupCount() {
