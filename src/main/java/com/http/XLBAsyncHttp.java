@@ -61,7 +61,7 @@ public class XLBAsyncHttp extends AsyncHttp {
 		// JSONObject.quote escapes and quotes the nickname. Sex and age are sent as JSON strings,
 		// not numbers.
 		String json = String.format(
-			 "{\"kidsId\":\"\",\"sex\":\"%d\",\"age\":\"%d\",\"photoid\":\"\",\"nickname\":%s,}",
+			 "{\"kidsId\":\"\",\"sex\":\"%d\",\"age\":\"%d\",\"photoid\":\"\",\"nickname\":%s}",
 			  sex, schoolYear, JSONObject.quote(nickName));
 		
 		Post(uri, json, callback);

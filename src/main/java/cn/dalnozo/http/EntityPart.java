@@ -22,9 +22,8 @@ public class EntityPart {
 		if (contentType == null)
 			contentType = "text/plain";
 
-		// The charset argument is never passed on, so a text part's Content-Type never carries a
-		// charset.
-		this.data = createDate(name, value, contentType, null, false, null);
+		// A given charset is named in the Content-Type and encodes the value.
+		this.data = createDate(name, value, contentType, charset, false, null);
 		file = null;
 		inputStream = null;
 		length = this.data.length;
@@ -62,7 +61,7 @@ public class EntityPart {
 				out.write(TRANSFER_ENCODING_BINARY);
 			out.write(MultipartEntity.CR_LF);
 			if (value != null)
-				out.write(value.getBytes());
+				out.write(charset != null ? value.getBytes(charset) : value.getBytes());
 			out.write(MultipartEntity.CR_LF);
 			out.flush();
 			out.close();

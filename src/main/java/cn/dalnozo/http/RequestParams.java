@@ -74,7 +74,7 @@ public class RequestParams {
 	 * 返回name=value&name1=value1这种格式
 	 */
 	public String getParamsString(String charset) {
-		if (charset == null)
+		if (HttpUtils.isEmpty(charset))
 			charset = HTTP.UTF_8;
 		return URLEncodedUtils.format(list, charset);
 	}
@@ -102,9 +102,8 @@ public class RequestParams {
 	public HttpEntity getEntity() {
 		HttpEntity entity;
 		if (fileParts.size() > 0) {
-			// Plain fields are added to the end of fileParts itself, so each getEntity call
-			// appends them again; calling it twice duplicates those fields.
-			MultipartEntity multipartEntity = new MultipartEntity(fileParts);
+			// Plain fields are added to a copy of fileParts, so each call builds the same form.
+			MultipartEntity multipartEntity = new MultipartEntity(new ArrayList<EntityPart>(fileParts));
 			for (BasicNameValuePair pair : list) {
 				multipartEntity.add(pair.getName(), pair.getValue());
 			}

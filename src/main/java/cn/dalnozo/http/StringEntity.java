@@ -95,8 +95,8 @@ public class StringEntity implements HttpEntity {
 
     @Override
     public boolean isRepeatable() {
-        // Reports not repeatable even though the bytes are held in memory and could be resent.
-        return false;
+        // The bytes are held in memory, so they can be sent again.
+        return true;
     }
 
     @Override

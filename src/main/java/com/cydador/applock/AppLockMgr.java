@@ -144,10 +144,10 @@ public class AppLockMgr {
 				if (pkgNames != null && pkgNames.size() > 0) {
 					for (String packageName : pkgNames) {
 						if(packageName!=null){
-							// A name containing ':' ends the whole scan for this tick, so any
-							// packages after it in the list are not checked.
+							// A name containing ':' (a sub-process) is skipped; the packages after it
+							// are still checked.
 							if (packageName.indexOf(":") >= 0) {
-								return;
+								continue;
 							}
 							packageCheck(packageName);
 						}
@@ -204,7 +204,7 @@ public class AppLockMgr {
 						} else {
 							intent.setAction("android.intent.action.VIEW");
 							intent.setData(Uri.parse("http://www.home.example"));
-							android.content.Intent.createChooser(intent,
+							intent = android.content.Intent.createChooser(intent,
 									"请将学龄宝设为默认值");
 						}
 						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -227,7 +227,7 @@ public class AppLockMgr {
 	}
 
 	public void saveStopCount() {
-		context.getSharedPreferences("status", 5)
+		context.getSharedPreferences("status", Context.MODE_MULTI_PROCESS)
 				.edit()
 				.putInt("stopAppCount", stopAppCount)
 				.commit();

@@ -45,6 +45,7 @@ public class Blacklist {
 	public static List<Blacklist> updateUrlBlackList(Context context) {
 		CustomLog.i(TAG, "从网上更新 URL黑名单 ");
 		JSONObject result0 = null;
+		SQLiteDatabase db = null;
 
 		try {
 			String data = "0";
@@ -56,7 +57,7 @@ public class Blacklist {
 			JSONArray arr0 = result0.getJSONArray("list");
 			CustomLog.i(TAG, "从网上更新 URL黑名单 arr0:" + arr0);
 
-			SQLiteDatabase db = BlacklistDbHelp.getWritableDatabase(context);
+			db = BlacklistDbHelp.getWritableDatabase(context);
 			db.beginTransaction();
 			// Only this first list clears the table; the second list is added on top of it.
 			db.execSQL("DELETE FROM url");
@@ -102,6 +103,14 @@ public class Blacklist {
 		} catch (JSONException e) {
 			CustomLog.e(TAG, "从网上更新 URL黑名单 JSONException:" + e.getMessage());
 			e.printStackTrace();
+		} finally {
+			// A null reply or an error leaves the transaction unsaved; it is ended and the handle
+			// closed.
+			if (db != null && db.isOpen()) {
+				if (db.inTransaction())
+					db.endTransaction();
+				db.close();
+			}
 		}
 
 		List<Blacklist> blackList = getURLBlackList(context);
@@ -160,6 +169,7 @@ public class Blacklist {
 		CustomLog.i(TAG, "从网上更新 应用黑名单 ");
 		List<TimeUsed4App> blackList = new ArrayList<TimeUsed4App>();
 		JSONObject responseJsonObject = null;
+		SQLiteDatabase db = null;
 		try {
 			String data = "1";
 			responseJsonObject = CydaDor.commonGet(context, "getappblacklistex", data);
@@ -168,7 +178,7 @@ public class Blacklist {
 			}
 			JSONArray responseList = responseJsonObject.optJSONArray("list");
 
-			SQLiteDatabase db = BlacklistDbHelp.getWritableDatabase(context);
+			db = BlacklistDbHelp.getWritableDatabase(context);
 			db.beginTransaction();
 			db.execSQL("DELETE FROM app");
 
@@ -193,6 +203,14 @@ public class Blacklist {
 		} catch (JSONException e) {
 			CustomLog.e(TAG, "从网上更新 应用黑名单 JSONException" + e.getMessage());
 			e.printStackTrace();
+		} finally {
+			// A null reply or an error leaves the transaction unsaved; it is ended and the handle
+			// closed.
+			if (db != null && db.isOpen()) {
+				if (db.inTransaction())
+					db.endTransaction();
+				db.close();
+			}
 		}
 
 		// Runs even if the first request threw. No DELETE is issued here, so these rows are added
@@ -205,7 +223,7 @@ public class Blacklist {
 			}
 			JSONArray responseList = responseJsonObject.optJSONArray("list");
 
-			SQLiteDatabase db = BlacklistDbHelp.getWritableDatabase(context);
+			db = BlacklistDbHelp.getWritableDatabase(context);
 			db.beginTransaction();
 
 			for (int i = 0; i < responseList.length(); i++) {
@@ -229,6 +247,14 @@ public class Blacklist {
 		} catch (JSONException e) {
 			CustomLog.e(TAG, "从网上更新 应用黑名单 JSONException" + e.getMessage());
 			e.printStackTrace();
+		} finally {
+			// A null reply or an error leaves the transaction unsaved; it is ended and the handle
+			// closed.
+			if (db != null && db.isOpen()) {
+				if (db.inTransaction())
+					db.endTransaction();
+				db.close();
+			}
 		}
 
 		AppLockMgr appLockMgr = AppUseTime.GetAppLockMgr();

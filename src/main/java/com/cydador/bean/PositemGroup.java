@@ -81,8 +81,7 @@ public class PositemGroup implements Parcelable, IPositem {
     }
 
     public boolean hasExtra() {
-        // Returns true when there is no extra data, which is the opposite of what the name says.
-        return extra == null || extra.isEmpty();
+        return extra != null && !extra.isEmpty();
     }
 
     public static PositemGroup fromPositem(PosItem item) {
@@ -148,16 +147,15 @@ public class PositemGroup implements Parcelable, IPositem {
                 long time_used = Math.abs(bufPos.time - bufGroup.beginTime);
                 if (distance > jingdu) {
                     PositemGroup newGroup = fromPositem(bufPos);
-                    // The old group's beginTime becomes the new group's time. Both begin and end
-                    // move as fixes merge.
-                    bufGroup.beginTime = newGroup.endTime;
+                    // The old group ends where the new group begins.
+                    bufGroup.endTime = newGroup.beginTime;
                     groupList.add(newGroup);
                     bufGroup = newGroup;
                 }
                 else {
-                    // A fix within jingdu metres merges into the current group and only updates
-                    // beginTime. x and y stay at the group's first fix.
-                    bufGroup.beginTime = bufPos.time;
+                    // A fix within jingdu metres merges into the current group and only extends
+                    // endTime. x and y stay at the group's first fix.
+                    bufGroup.endTime = bufPos.time;
                 }
             }
         }
@@ -186,9 +184,9 @@ public class PositemGroup implements Parcelable, IPositem {
 
             ab = getDistance_m(t1, t2);
             // A middle point closer than the threshold to the previous kept point is dropped. Its
-            // time is folded into t1.
+            // end time extends t1.
             if (ab < danggecache) { // ab 邻近
-                t1.setBeginTime(t2.getBeginTime());
+                t1.setEndTime(t2.getEndTime());
                 t2 = t3;
                 continue;
             }
@@ -200,7 +198,7 @@ public class PositemGroup implements Parcelable, IPositem {
             // angle == angle is false only for NaN. NaN comes from a zero side, which divides by
             // zero, or from rounding that puts the cosine outside [-1, 1]. Such corners are kept.
             if (angle == angle && angle < 30) { // 左中右形成的夹角过小,则认为是飘动的点
-                t1.setBeginTime(t2.getBeginTime());
+                t1.setEndTime(t2.getEndTime());
                 t2 = t3;
                 continue;
             }

@@ -45,11 +45,10 @@ public class Times {
      */
     public void save(final Context context, final boolean isBackup) {
         if (!saved) {
+            // Set before the worker starts, so a second quick call updates instead of inserting.
+            saved = true;
             new Thread() {
                 public void run() {
-                    // saved is set on the worker thread without synchronisation. Two quick calls
-                    // can both insert.
-                    saved = true;
                     SQLiteDatabase db = GpsDbHelper.getWritableDatabase(context);
                     db.beginTransaction();
                     ContentValues cv = new ContentValues();

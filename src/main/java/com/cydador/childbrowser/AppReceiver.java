@@ -31,7 +31,7 @@ public class AppReceiver extends BroadcastReceiver {
         filter.addAction(ACTION_RESUME);
         filter.addAction(ACTION_BLACKURL_MODIFY);
         filter.addAction(ACTION_URLMON_MODIFY);
-        context.registerReceiver(this, filter);
+        context.registerReceiver(this, filter, "com.cydador.permission.CHILD_BROADCAST", null);
     }
 
     public void clearReceiver() {

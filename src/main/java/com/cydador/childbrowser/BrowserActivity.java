@@ -250,7 +250,8 @@ public class BrowserActivity extends FragmentActivity {
                             mHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    showActiveHintDialog(activeUrl);
+                                    // The browser may have been closed while the request ran.
+                                    if (!isFinishing()) showActiveHintDialog(activeUrl);
                                 }
                             });
                         }

@@ -135,6 +135,8 @@ public class BrowserBookmark implements IBrowserData {
 			bb.icon = cursor.getBlob(4);
 			list.add(bb);
 		}
+		cursor.close();
+		qdb.close();
 		return list;
 	}
 	//获取bookmark表中该url的书签数

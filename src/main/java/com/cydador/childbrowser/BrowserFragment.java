@@ -2,6 +2,7 @@ package com.cydador.childbrowser;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -421,7 +422,7 @@ public class BrowserFragment extends Fragment implements OnClickListener {
 		//配置文件设置字体
 		SharedPreferences sp = webView.getContext().getSharedPreferences(
 				"browser_settings",
-				Context.MODE_MULTI_PROCESS | Context.MODE_WORLD_READABLE);
+				Context.MODE_MULTI_PROCESS);
 		// Both settings are stored as strings and parsed here. A stored value that is not an
 		// integer throws NumberFormatException while the view is created.
 		String fontsize = sp.getString("webview_font_size", "100");
@@ -625,7 +626,11 @@ public class BrowserFragment extends Fragment implements OnClickListener {
 					return true;
 				}
 			}
-			activity.startActivity(item.getIntent());
+			try {
+				activity.startActivity(item.getIntent());
+			} catch (ActivityNotFoundException e) {
+				Toast.makeText(activity, "没有可以打开的应用", Toast.LENGTH_SHORT).show();
+			}
 			return true;
 		}
 
@@ -971,12 +976,8 @@ public class BrowserFragment extends Fragment implements OnClickListener {
 	}
 
 	public TextView getPages_num(){
-		// This inflates a fresh layout, so the returned TextView is not the one shown in this
-		// fragment, which is held in pages_num.
-		LayoutInflater inflate = inflater;
-		View v = inflate.inflate(R.layout.fragment_browser, null);
-		TextView p = (TextView) v.findViewById(R.id.pages_num_browser);		
-		return p;
+		// The counter shown in this fragment.
+		return pages_num;
 		
 	}
 	class InJavaScriptLocalObj {
@@ -990,10 +991,15 @@ public class BrowserFragment extends Fragment implements OnClickListener {
 			// local HTML.
 			if (html.indexOf("百度一下") != -1) {
 			
-			String content=CydaDor.getHtmlText("notconnect.html");
+			final String content=CydaDor.getHtmlText("notconnect.html");
 				
-				webView.loadDataWithBaseURL("", content,
-						"text/html", "UTF-8", "");
+				// The bridge runs off the UI thread, so the WebView is called from there.
+				webView.post(new Runnable() {
+					public void run() {
+						webView.loadDataWithBaseURL("", content,
+								"text/html", "UTF-8", "");
+					}
+				});
 				
 
 				

@@ -99,7 +99,12 @@ public class BrowserInputHistory implements IBrowserData {
 	@Override
 	public void delete(Context context) {
 		SQLiteDatabase wdb = UrlDbHelper.getWritableDatabase(context);
-		wdb.execSQL("delete from input_history", new String[0]);
+		// A stored row deletes only itself; a new item with no id (the list's clear footer)
+		// clears the whole input history.
+		if (id == 0)
+			wdb.execSQL("delete from input_history", new String[0]);
+		else
+			wdb.execSQL("delete from input_history where _id=?", new Object[] { id });
 		wdb.close();
 		
 	}

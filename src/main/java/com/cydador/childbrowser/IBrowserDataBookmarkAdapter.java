@@ -65,8 +65,10 @@ public class IBrowserDataBookmarkAdapter extends BaseAdapter {
 		// Reset on every bind because recycled views would otherwise keep an old position.
 		vh.close.setId(position);
 
-		// The background is set but not cleared on recycled views that later get an icon drawable.
+		// The background is set but not cleared on recycled views that later get an icon drawable;
+		// a recycled view's old icon is cleared.
 		if (ibd.getIcon() == null) {
+			vh.icon.setImageDrawable(null);
 			vh.icon.setBackgroundResource(R.drawable.item_url);
 		} else {
 			ByteArrayInputStream ins = new ByteArrayInputStream(ibd.getIcon());

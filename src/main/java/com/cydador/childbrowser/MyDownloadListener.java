@@ -5,6 +5,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Environment;
 import android.webkit.DownloadListener;
+import android.webkit.URLUtil;
 import android.widget.Toast;
 
 /**
@@ -37,7 +38,8 @@ public class MyDownloadListener implements DownloadListener{
 		request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 		request.allowScanningByMediaScanner();
 		
-		String fileName = url.substring(url.lastIndexOf('/') + 1);// 返回最后一个"/"后面的所有字符
+		// The server's name (Content-Disposition) or the path's last part, without the query.
+		String fileName = URLUtil.guessFileName(url, contentDisposition, mimetype);
 		// 知道要存到哪里
 		request.setDestinationInExternalPublicDir(
 				Environment.DIRECTORY_DOWNLOADS, fileName );

@@ -10,6 +10,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.webkit.CookieManager;
 import android.webkit.DownloadListener;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebBackForwardList;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -96,14 +97,20 @@ public class MyWebView extends WebView{
 	}
 	   class InJavaScriptLocalObj 
 	   {
+	        @JavascriptInterface
 	        public void showSource(String html) 
 	        {
 	            System.out.println("====>html=" + html);
 	            String info="时间考虑到广发控股哪款呢来那个";
 	            if( html.indexOf(info) != -1 )
 	            {
-	            	String data   = CydaDor.getHtmlText("notconnect.html");
-	        		loadDataWithBaseURL("",data,"text/html", "UTF-8", "");
+	            	final String data   = CydaDor.getHtmlText("notconnect.html");
+	            	// The bridge runs off the UI thread, so the WebView is called from there.
+	            	post(new Runnable() {
+	            		public void run() {
+	            			loadDataWithBaseURL("",data,"text/html", "UTF-8", "");
+	            		}
+	            	});
 	            	System.out.println("包含非法字符串");
 	            }
 	        }
@@ -377,7 +384,7 @@ public class MyWebView extends WebView{
 	
 	private void trimBackForwardList(int size){
 		if(backForwardList.size() > size-1){
-			for(int i=backForwardList.size()-1; i>=size; i--){
+			for(int i=backForwardList.size()-1; i>=size-1; i--){
 				backForwardList.remove(i);
 			}
 		}

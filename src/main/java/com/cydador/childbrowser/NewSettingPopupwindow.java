@@ -34,7 +34,7 @@ public class NewSettingPopupwindow extends PopupWindow {
 	
     public NewSettingPopupwindow(final Context context) {
     	
-    final SharedPreferences sp =  context.getSharedPreferences("browser_settings",Context.MODE_WORLD_READABLE|Context.MODE_MULTI_PROCESS);
+    final SharedPreferences sp =  context.getSharedPreferences("browser_settings",Context.MODE_MULTI_PROCESS);
     final SharedPreferences userinfo_sp = context.getSharedPreferences("userinfo", Context.MODE_PRIVATE);
 	
 	mContext = context;

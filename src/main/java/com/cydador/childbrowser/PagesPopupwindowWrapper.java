@@ -62,6 +62,8 @@ public class PagesPopupwindowWrapper {
 				mPage_list.removeView((View) objects[0]);
 				BrowserFragment f = (BrowserFragment) objects[1];
 				BrowserActivity.remove(f);
+				// The background goes back to the page that is now current.
+				contentView.setTag(BrowserActivity.gInstance.currentBrowserFragment);
 				tv_num.setText(BrowserActivity.gInstance.fragments.size() + "");
 			}
 		};
@@ -75,7 +77,7 @@ public class PagesPopupwindowWrapper {
 		};
 
 		// Tapping the popup background acts like tapping the current page's row, so it switches
-		// back to the page the popup was opened from.
+		// back to the current page (the one the popup was opened from, unless that was closed).
 		contentView.setOnClickListener(itemListener);
 		contentView.setTag(browserFragment);
 

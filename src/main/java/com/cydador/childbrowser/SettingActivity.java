@@ -122,8 +122,9 @@ public class SettingActivity extends Activity {
 																			// parseInt.
 																			fontSize = fontSizetmp;
 																			initFontSize(fontSize);
-																			BrowserActivity.gInstance
-																					.setFontSize(fontSizetmp);
+																			if (BrowserActivity.gInstance != null)
+																				BrowserActivity.gInstance
+																						.setFontSize(fontSizetmp);
 																			mSettingSp
 																					.edit()
 																					.putString(
@@ -145,8 +146,9 @@ public class SettingActivity extends Activity {
 																			// as a string for the same reason as font size.
 																			screen = screenTmp;
 																			initScreen(screen);
-																			BrowserActivity.gInstance
-																					.updateScreen(screen);
+																			if (BrowserActivity.gInstance != null)
+																				BrowserActivity.gInstance
+																						.updateScreen(screen);
 																			mSettingSp
 																					.edit()
 																					.putString(

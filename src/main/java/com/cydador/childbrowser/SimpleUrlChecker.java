@@ -81,9 +81,9 @@ public class SimpleUrlChecker {
 
 				
 				// A domain needs at least one dot and a final label of two or more letters, so
-				// "localhost" becomes a search. The range A-z also admits the characters between Z
-				// and a.
-				String domainRegex = "\\w{1,}(\\.\\w+){0,}\\.[a-zA-z]{2,}";
+				// "localhost" becomes a search; labels may hold hyphens. The range A-z also admits
+				// the characters between Z and a.
+				String domainRegex = "[\\w-]{1,}(\\.[\\w-]+){0,}\\.[a-zA-z]{2,}";
 				String ipRegex= "^((25[0-5]|2[0-4]\\d|[01]?\\d\\d?)($|(?!\\.$)\\.)){4}$";
 				boolean localRegex=host.matches(domainRegex);
 				boolean ipHost=host.matches(ipRegex);

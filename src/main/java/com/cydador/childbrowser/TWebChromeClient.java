@@ -81,7 +81,12 @@ final class TWebChromeClient extends WebChromeClient implements
 					public void notifyVideoEnd() // Called by the injected script
 													// when the video ends
 					{
-						onHideCustomView();
+						// The bridge runs off the UI thread, so the views are changed from there.
+						fragment.webView.post(new Runnable() {
+							public void run() {
+								onHideCustomView();
+							}
+						});
 					}
 				}, "_VideoEnabledWebView");
 				String js = "javascript:";
@@ -123,7 +128,7 @@ final class TWebChromeClient extends WebChromeClient implements
 				"TWebChromeClient#onShowCustomView(View,int,CustomViewCallback)");
 		onShowCustomView(view, callback);
 
-		fragment.getActivity().requestWindowFeature(requestedOrientation);
+		fragment.getActivity().setRequestedOrientation(requestedOrientation);
 		super.onShowCustomView(view, requestedOrientation, callback);
 	}
 
@@ -166,13 +171,18 @@ final class TWebChromeClient extends WebChromeClient implements
 	@Override
 	@SuppressLint("NewApi")
 	public boolean onShowFileChooser(WebView webView,
-			ValueCallback<Uri[]> filePathCallback,
+			final ValueCallback<Uri[]> filePathCallback,
 			WebChromeClient.FileChooserParams fileChooserParams) {
 		Log.i(BrowserFragment.TAG,
 				"TWebChromeClient#onShowFileChooser,fileChooserParams="
 						+ fileChooserParams);
-		return super.onShowFileChooser(webView, filePathCallback,
-				fileChooserParams);
+		// The same chooser as the older openFileChooser; its one answer is handed on as an array.
+		openFileChooser(new ValueCallback<Uri>() {
+			public void onReceiveValue(Uri uri) {
+				filePathCallback.onReceiveValue(uri == null ? null : new Uri[] { uri });
+			}
+		});
+		return true;
 	}
 
 	public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType) {
@@ -194,7 +204,6 @@ final class TWebChromeClient extends WebChromeClient implements
 		fragment.startActivityForResult(i, 1);
 	}
 
-	@Override
 	public void openFileChooser(ValueCallback<Uri> uploadMsg,
 			String acceptType, String capture) {
 		Log.i(BrowserFragment.TAG,

@@ -1,5 +1,6 @@
 package com.cydador.childbrowser;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -8,6 +9,7 @@ import android.view.View;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.Toast;
 
 import com.quaderel.control.TimeControler;
 import com.cydador.R;
@@ -41,15 +43,20 @@ final class TWebViewClient extends WebViewClient {
 	public void onCallExternalApp(String url) {
 		Intent intent = new Intent();
 		Uri data = Uri.parse(url);
+		// A page's phone link opens the dialer, so the call is placed only when the user confirms.
 		if (url.startsWith("tel:")) {
-			intent.setAction(Intent.ACTION_CALL);
+			intent.setAction(Intent.ACTION_DIAL);
 		} else if (url.startsWith("mailto:")) {
 			intent.setAction(Intent.ACTION_SENDTO);
 		} else {
 			return;
 		}
 		intent.setData(data);
-		fragment.startActivity(intent);
+		try {
+			fragment.startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			Toast.makeText(fragment.activity, "没有可以打开的应用", Toast.LENGTH_SHORT).show();
+		}
 	}
 
 	/**

@@ -200,7 +200,7 @@ public class CydaDor{
 	
 	
 	public static void initStatus(){
-		SharedPreferences sp = mContext.getSharedPreferences("status",Context.MODE_MULTI_PROCESS + Context.MODE_WORLD_READABLE);
+		SharedPreferences sp = mContext.getSharedPreferences("status",Context.MODE_MULTI_PROCESS);
 		Monitor.sum = sp.getInt("Monitor_sum", 0);
 		Monitor.safectrl = sp.getInt("safectrl", 0);
 		Monitor.WEBMON=sp.getInt("Monitor_WEBMON", 1);
@@ -211,7 +211,7 @@ public class CydaDor{
 		Monitor.SCREENONTIME=Long.parseLong(sp.getString("ScreenOntime", "0"));
 	}
 	public static void saveStatus(){
-		SharedPreferences sp = mContext.getSharedPreferences("status",Context.MODE_MULTI_PROCESS + Context.MODE_WORLD_READABLE);
+		SharedPreferences sp = mContext.getSharedPreferences("status",Context.MODE_MULTI_PROCESS);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putInt("Monitor_sum", Monitor.sum);
 		editor.putInt("safectrl", Monitor.safectrl);
@@ -225,7 +225,7 @@ public class CydaDor{
 	
 	
 	public static void  initScreenLockTime(){
-		SharedPreferences sp = mContext.getSharedPreferences("status",Context.MODE_MULTI_PROCESS + Context.MODE_WORLD_READABLE);
+		SharedPreferences sp = mContext.getSharedPreferences("status",Context.MODE_MULTI_PROCESS);
 		Editor edit=sp.edit();
 		edit.putBoolean("Monitor_TIME_1", false);
 		edit.putBoolean("Monitor_TIME_2", false);
@@ -243,7 +243,7 @@ public class CydaDor{
 	public static void saveScreenOntime(long time){
 	    //累计当天的亮屏时间
 		if(ScreenLockCtrl.getInstance().dissmiss){
-			SharedPreferences sp = mContext.getSharedPreferences("status",Context.MODE_MULTI_PROCESS + Context.MODE_WORLD_READABLE);
+			SharedPreferences sp = mContext.getSharedPreferences("status",Context.MODE_MULTI_PROCESS);
 			Editor edit=sp.edit();
 			String ScreenOntimeDate=sp.getString("ScreenOntimeDate", "");
 			String date=new SimpleDateFormat("yyyy-MM-dd",Locale.CHINA).format(new Date(System.currentTimeMillis()));
@@ -256,14 +256,14 @@ public class CydaDor{
 		}
 	}
 	public static long getScreenOntime(){
-		SharedPreferences sp = mContext.getSharedPreferences("status",Context.MODE_MULTI_PROCESS + Context.MODE_WORLD_READABLE);
+		SharedPreferences sp = mContext.getSharedPreferences("status",Context.MODE_MULTI_PROCESS);
 		return Long.parseLong(sp.getString("ScreenOntime", "0"));
 		
 	}
 	
 	public static void saveIsScreenOn(boolean isScreenOn){
 		
-		SharedPreferences sp = mContext.getSharedPreferences("status",Context.MODE_MULTI_PROCESS + Context.MODE_WORLD_READABLE);
+		SharedPreferences sp = mContext.getSharedPreferences("status",Context.MODE_MULTI_PROCESS);
 		Editor edit=sp.edit();
 		edit.putBoolean("isScreenOn", isScreenOn);
 		edit.commit();
@@ -271,89 +271,89 @@ public class CydaDor{
 	
 	
 	public static boolean getIsScreenOn(){
-		SharedPreferences sp = mContext.getSharedPreferences("status",Context.MODE_MULTI_PROCESS + Context.MODE_WORLD_READABLE);
+		SharedPreferences sp = mContext.getSharedPreferences("status",Context.MODE_MULTI_PROCESS);
 		return sp.getBoolean("isScreenOn", true);
 		
 	}
 	
 	public static void saveLastCountDeviceTime(long time){
-		SharedPreferences sp = mContext.getSharedPreferences("status",Context.MODE_MULTI_PROCESS + Context.MODE_WORLD_READABLE);
+		SharedPreferences sp = mContext.getSharedPreferences("status",Context.MODE_MULTI_PROCESS);
 		Editor edit=sp.edit();
 		edit.putLong("lastCountDeviceTime",time);
 		edit.commit();
 	}
 	
 	public static long getLastCountDeviceTime(){
-		SharedPreferences sp = mContext.getSharedPreferences("status",Context.MODE_MULTI_PROCESS + Context.MODE_WORLD_READABLE);		
+		SharedPreferences sp = mContext.getSharedPreferences("status",Context.MODE_MULTI_PROCESS);		
 		return sp.getLong("lastCountDeviceTime",System.currentTimeMillis());
 	}
 	
 	
 	public static void saveLastAppUpload(long time){
-		SharedPreferences sp = mContext.getSharedPreferences("status",Context.MODE_MULTI_PROCESS + Context.MODE_WORLD_READABLE);
+		SharedPreferences sp = mContext.getSharedPreferences("status",Context.MODE_MULTI_PROCESS);
 		Editor edit=sp.edit();
 		edit.putLong("lastAppupload",time);
 		edit.commit();
 	}
 	
 	public static long getLastAppUpload(){
-		SharedPreferences sp = mContext.getSharedPreferences("status",Context.MODE_MULTI_PROCESS + Context.MODE_WORLD_READABLE);		
+		SharedPreferences sp = mContext.getSharedPreferences("status",Context.MODE_MULTI_PROCESS);		
 		return sp.getLong("lastAppupload",0);
 	}
 	
 	
 	public static void saveadjustDelta(long time){
-		SharedPreferences sp = mContext.getSharedPreferences("status",Context.MODE_MULTI_PROCESS + Context.MODE_WORLD_READABLE);
+		SharedPreferences sp = mContext.getSharedPreferences("status",Context.MODE_MULTI_PROCESS);
 		Editor edit=sp.edit();
 		edit.putLong("adjustDelta ",time);
 		edit.commit();
 	}
 	
 	public static long geadjustDelta(){
-		SharedPreferences sp = mContext.getSharedPreferences("status",Context.MODE_MULTI_PROCESS + Context.MODE_WORLD_READABLE);		
+		SharedPreferences sp = mContext.getSharedPreferences("status",Context.MODE_MULTI_PROCESS);		
 		return sp.getLong("adjustDelta ",0);
 	}
 	
 	
 	public static void saveDifftime(long time){
-		SharedPreferences sp = mContext.getSharedPreferences("status",Context.MODE_MULTI_PROCESS + Context.MODE_WORLD_READABLE);
+		SharedPreferences sp = mContext.getSharedPreferences("status",Context.MODE_MULTI_PROCESS);
 		Editor edit=sp.edit();
 		edit.putLong("diffTime ",time);
 		edit.commit();
 	}
 	
 	public static long getDifftime(){
-		SharedPreferences sp = mContext.getSharedPreferences("status",Context.MODE_MULTI_PROCESS + Context.MODE_WORLD_READABLE);		
+		SharedPreferences sp = mContext.getSharedPreferences("status",Context.MODE_MULTI_PROCESS);		
 		return sp.getLong("diffTime ",-1);
 	}
 
 	
 	public static void saveClickMissWindow(boolean ClickMissWindow){
-		SharedPreferences sp = mContext.getSharedPreferences("status",Context.MODE_MULTI_PROCESS + Context.MODE_WORLD_READABLE);
+		SharedPreferences sp = mContext.getSharedPreferences("status",Context.MODE_MULTI_PROCESS);
 		Editor edit=sp.edit();
 		edit.putBoolean("ClickMissWindow ",ClickMissWindow);
 		edit.commit();
 	}
 	
 	public static boolean  getClickMissWindow(){
-		SharedPreferences sp = mContext.getSharedPreferences("status",Context.MODE_MULTI_PROCESS + Context.MODE_WORLD_READABLE);		
+		SharedPreferences sp = mContext.getSharedPreferences("status",Context.MODE_MULTI_PROCESS);		
 		return sp.getBoolean("ClickMissWindow ",false);
 	}
 	
 	public static void saveAvailableTime(long AvailableTime){
-		SharedPreferences sp = mContext.getSharedPreferences("status",Context.MODE_MULTI_PROCESS + Context.MODE_WORLD_READABLE);
+		SharedPreferences sp = mContext.getSharedPreferences("status",Context.MODE_MULTI_PROCESS);
 		Editor edit=sp.edit();
 		edit.putLong("saveAvailableTime ",AvailableTime);
 		edit.commit();
 	}
 	
 	public static long  getAvailableTime(){
-		SharedPreferences sp = mContext.getSharedPreferences("status",Context.MODE_MULTI_PROCESS + Context.MODE_WORLD_READABLE);		
+		SharedPreferences sp = mContext.getSharedPreferences("status",Context.MODE_MULTI_PROCESS);		
 		return sp.getLong("saveAvailableTime ",0L);
 	}
 	
 	public static void saveTtime(long time,long lastOwnusetime){
-		SharedPreferences sp = mContext.getSharedPreferences("status",Context.MODE_MULTI_PROCESS + Context.MODE_WORLD_READABLE);
+		SharedPreferences sp = mContext.getSharedPreferences("status",Context.MODE_MULTI_PROCESS);
 		String tTime_date=sp.getString("tTime_date","2015");
 		long tTimeAll=sp.getLong("tTime",0L);
 		Editor edit=sp.edit();
@@ -369,7 +369,7 @@ public class CydaDor{
 	}
 	
 	public static long getTtime(){
-		SharedPreferences sp = mContext.getSharedPreferences("status",Context.MODE_MULTI_PROCESS + Context.MODE_WORLD_READABLE);
+		SharedPreferences sp = mContext.getSharedPreferences("status",Context.MODE_MULTI_PROCESS);
 	
 		
 		String tTime_date=sp.getString("tTime_date","2015");
@@ -393,17 +393,17 @@ public class CydaDor{
 	public static void updateRunConfig(){
 	}
 	public static String getAccountKey(){
-		return (String) mContext.getSharedPreferences("userinfo", Context.MODE_MULTI_PROCESS + Context.MODE_WORLD_READABLE).getString("AccountKey",null);
+		return (String) mContext.getSharedPreferences("userinfo", Context.MODE_MULTI_PROCESS).getString("AccountKey",null);
 	}
 	public static String getTerminalKey(){
 		return (String) mContext.getSharedPreferences("userinfo",
-				Context.MODE_MULTI_PROCESS + Context.MODE_WORLD_READABLE).getString("TerminalKey",null);
+				Context.MODE_MULTI_PROCESS).getString("TerminalKey",null);
 	}
 	public static String getCentX(){
-		return mContext.getSharedPreferences("userinfo", Context.MODE_MULTI_PROCESS + Context.MODE_WORLD_READABLE).getString("CentX", null);
+		return mContext.getSharedPreferences("userinfo", Context.MODE_MULTI_PROCESS).getString("CentX", null);
 	}
 	public static String getCentY(){
-		return mContext.getSharedPreferences("userinfo", Context.MODE_MULTI_PROCESS + Context.MODE_WORLD_READABLE).getString("CentY", null);
+		return mContext.getSharedPreferences("userinfo", Context.MODE_MULTI_PROCESS).getString("CentY", null);
 	}
 	private static int mode=-1;
 	/**
@@ -412,12 +412,12 @@ public class CydaDor{
 	 */
 	public static int getMode(){
 		if(mode == -1 && mContext!=null){
-			mode = mContext.getSharedPreferences("userinfo", Context.MODE_MULTI_PROCESS + Context.MODE_WORLD_READABLE).getInt("mode", -1);
+			mode = mContext.getSharedPreferences("userinfo", Context.MODE_MULTI_PROCESS).getInt("mode", -1);
 		}
 		return mode;
 	}
 	public static boolean getNetwork(){
-		return mContext.getSharedPreferences("userinfo", Context.MODE_MULTI_PROCESS + Context.MODE_WORLD_READABLE).getBoolean("netWorkOk", false);
+		return mContext.getSharedPreferences("userinfo", Context.MODE_MULTI_PROCESS).getBoolean("netWorkOk", false);
 	}
 	/**
 	 * 屏幕宽度
@@ -530,11 +530,11 @@ public class CydaDor{
 	}
 	
 	public static String getPassword(){
-		return mContext.getSharedPreferences("userinfo",Context.MODE_MULTI_PROCESS + Context.MODE_WORLD_READABLE).getString("passwd", "");
+		return mContext.getSharedPreferences("userinfo",Context.MODE_MULTI_PROCESS).getString("passwd", "");
 	}
 	
 	public static String getPhoneNumber(){
-		return mContext.getSharedPreferences("userinfo",Context.MODE_MULTI_PROCESS + Context.MODE_WORLD_READABLE).getString("phone_number", "");
+		return mContext.getSharedPreferences("userinfo",Context.MODE_MULTI_PROCESS).getString("phone_number", "");
 	}
 	
 	public static boolean checkPassword(String inputpassword)
@@ -645,8 +645,8 @@ public class CydaDor{
 	
 	public static void clearAccountData()
 	{
-		mContext.getSharedPreferences("status", Context.MODE_MULTI_PROCESS + Context.MODE_WORLD_READABLE).edit().clear().commit();
-		mContext.getSharedPreferences("userinfo", Context.MODE_MULTI_PROCESS + Context.MODE_WORLD_READABLE).edit().clear().commit();
+		mContext.getSharedPreferences("status", Context.MODE_MULTI_PROCESS).edit().clear().commit();
+		mContext.getSharedPreferences("userinfo", Context.MODE_MULTI_PROCESS).edit().clear().commit();
 		mode = -1;
 		task = 0;
 	}
@@ -823,7 +823,7 @@ public class CydaDor{
 				String error=""+responseJsonObject.optInt("error");
 				if("0".equals(error))
 				{
-					SharedPreferences sp = mContext.getSharedPreferences("status",Context.MODE_MULTI_PROCESS + Context.MODE_WORLD_READABLE);
+					SharedPreferences sp = mContext.getSharedPreferences("status",Context.MODE_MULTI_PROCESS);
 					Editor edit=sp.edit();
 					edit.putString("Monitor_DATA", monitorstr);
 					edit.commit();
@@ -869,7 +869,7 @@ public class CydaDor{
 	 */
 	public static void setWifiDormancyEnable(boolean enable)
 	{
-		SharedPreferences sp = mContext.getSharedPreferences("wifiSetting", Context.MODE_MULTI_PROCESS + Context.MODE_WORLD_READABLE);
+		SharedPreferences sp = mContext.getSharedPreferences("wifiSetting", Context.MODE_MULTI_PROCESS);
 		ContentResolver cr = mContext.getContentResolver();
 		String neverWifiSleep = Settings.System.WIFI_SLEEP_POLICY;
 		if(enable)

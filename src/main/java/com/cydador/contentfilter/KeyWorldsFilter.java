@@ -83,9 +83,10 @@ public class KeyWorldsFilter {
      * @return
      */
     public boolean isAccess() {
-        // A filter that has never parsed always allows access; after parsing, access is denied
-        // once the score reaches the level, e.g. level 10 with sum 10 is refused.
-        return !parased || sum < level;
+        // A filter that has never parsed, or that needs no parsing (level 0 or no keywords), always
+        // allows access; otherwise access is denied once the score reaches the level, e.g. level
+        // 10 with sum 10 is refused.
+        return !parased || !needParase || sum < level;
     }
 
     public int parase(File file) throws IOException {

@@ -68,6 +68,7 @@ public class GpsDbHelper extends SQLiteOpenHelper {
             db.execSQL("delete from pos");
             db.execSQL("delete from  backup");
             db.execSQL("delete from  times");
+            db.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

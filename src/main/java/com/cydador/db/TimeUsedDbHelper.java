@@ -123,6 +123,7 @@ public class TimeUsedDbHelper extends SQLiteOpenHelper {
 			db.execSQL("delete from device");
 			db.execSQL("delete from  app");
 			db.execSQL("delete from  url");
+			db.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -80,7 +80,7 @@ public class ChangePasswordFragment extends AccountBaseFragment {
 		if (errorCode == 0) {
 			// 修改密码成功
 			MainActivity.gMainActivity.toast("密码已经修改，请重新登陆");
-			MainActivity.gMainActivity.getSharedPreferences("userinfo", Context.MODE_MULTI_PROCESS | Context.MODE_WORLD_READABLE).edit().putBoolean("checked", true).commit();
+			MainActivity.gMainActivity.getSharedPreferences("userinfo", Context.MODE_MULTI_PROCESS).edit().putBoolean("checked", true).commit();
 			MainActivity.gMainActivity.finish();
 
 			getActivity().getSupportFragmentManager()

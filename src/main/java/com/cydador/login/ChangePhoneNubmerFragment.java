@@ -118,7 +118,7 @@ public class ChangePhoneNubmerFragment extends AccountBaseFragment {
 		int errorCode = result.optInt("error", -1);
 		if (errorCode == 0) {
 			String newPhoneNumber = args.get("phoneNumber");
-			SharedPreferences pre = MainActivity.gMainActivity.getSharedPreferences("userinfo", Context.MODE_MULTI_PROCESS | Context.MODE_WORLD_READABLE);
+			SharedPreferences pre = MainActivity.gMainActivity.getSharedPreferences("userinfo", Context.MODE_MULTI_PROCESS);
 			Editor edit = pre.edit();
 			edit.putString("phone_number", newPhoneNumber);
 			edit.commit();

@@ -98,7 +98,7 @@ public class LoginFragment extends Fragment implements OnMyEventListener
 		rememberPwd = (CheckBox)view.findViewById(R.id.rememberPwd);
 		
 		
-		SharedPreferences sp = context.getSharedPreferences("userinfo", Context.MODE_WORLD_READABLE|Context.MODE_MULTI_PROCESS);
+		SharedPreferences sp = context.getSharedPreferences("userinfo", Context.MODE_MULTI_PROCESS);
 		rememberPwd.setChecked(sp.getBoolean("rememberPwd", true));
 		String phoneString = sp.getString("phone_number", null);
 		if(phoneString!=null)
@@ -155,7 +155,7 @@ public class LoginFragment extends Fragment implements OnMyEventListener
 								if("0".equals(error))
 								{
 									String keyString = json.getString("key");
-									SharedPreferences sp = context.getSharedPreferences("userinfo", Context.MODE_WORLD_READABLE|Context.MODE_MULTI_PROCESS);
+									SharedPreferences sp = context.getSharedPreferences("userinfo", Context.MODE_MULTI_PROCESS);
 									String lastPhone = sp.getString("phone_number", "");
 									
 									if(lastPhone.equals(phone) && CydaDor.getTerminalKey()!=null)
@@ -266,7 +266,7 @@ public class LoginFragment extends Fragment implements OnMyEventListener
 					String error = json.getString("error");
 					if("0".equals(error))
 					{
-						SharedPreferences sp = context.getSharedPreferences("userinfo", Context.MODE_WORLD_READABLE|Context.MODE_MULTI_PROCESS);
+						SharedPreferences sp = context.getSharedPreferences("userinfo", Context.MODE_MULTI_PROCESS);
 						SharedPreferences.Editor edit = sp.edit();
 						edit.putString("AccountKey", keyString);
 						edit.putString("phone_number", phone);

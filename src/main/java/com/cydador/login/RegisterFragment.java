@@ -91,7 +91,7 @@ public class RegisterFragment extends AccountBaseFragment
 				try {
 					String keyString = result.getString("key");
 				
-					SharedPreferences sp = context.getSharedPreferences("userinfo", Context.MODE_WORLD_READABLE|Context.MODE_MULTI_PROCESS);
+					SharedPreferences sp = context.getSharedPreferences("userinfo", Context.MODE_MULTI_PROCESS);
 					SharedPreferences.Editor edit = sp.edit();
 					
 					edit.putString("AccountKey", keyString);
@@ -136,7 +136,7 @@ public class RegisterFragment extends AccountBaseFragment
         	return;
         } 
 
-		SharedPreferences sp = context.getSharedPreferences("userinfo", Context.MODE_WORLD_READABLE|Context.MODE_MULTI_PROCESS);
+		SharedPreferences sp = context.getSharedPreferences("userinfo", Context.MODE_MULTI_PROCESS);
 		String keyString = sp.getString("AccountKey", "");
 		AsyncHttpClient client = new AsyncHttpClient();
         HttpEntity entity = null;
@@ -160,7 +160,7 @@ public class RegisterFragment extends AccountBaseFragment
 					{
 						// required field; a missing value fails the bind
 						json.getLong("sTime");
-						SharedPreferences sp = context.getSharedPreferences("userinfo", Context.MODE_WORLD_READABLE|Context.MODE_MULTI_PROCESS);
+						SharedPreferences sp = context.getSharedPreferences("userinfo", Context.MODE_MULTI_PROCESS);
 						SharedPreferences.Editor edit = sp.edit();
 						edit.putString("TerminalKey", json.getString("key"));
 						edit.putInt("mode", mode);

@@ -100,8 +100,10 @@ public class RingMgr {
 					volumeOfBeforRing, AudioManager.FLAG_VIBRATE);;
 			if (vibrator != null)
 				vibrator.cancel();
-			if (player != null)
+			if (player != null) {
 				player.stop();
+				player.release();
+			}
 			player = null;
 			HideRingWindow();
 			stopped = true;

@@ -122,6 +122,10 @@ public class ScreenLockCtrl {
 			mHandler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
+					// A dismiss that came before this ran keeps the lock hidden, so the popup's
+					// timer is not started for a lock that never shows.
+					if (!viewAdded)
+						return;
 					try {
 						CustomLog.e("Lock_Screen showView", "begin");
 						PopupLog.ShowLog("lock:addView");
@@ -182,8 +186,9 @@ public class ScreenLockCtrl {
 					if (retry < 3)
 						mHandler.postDelayed(this, retry * 10);
 					else {
+						// Given up after three tries; thrown here it would crash the main thread.
 						retry = 0;
-						throw e;
+						e.printStackTrace();
 					}
 				}
 			}

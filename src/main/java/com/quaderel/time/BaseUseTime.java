@@ -188,8 +188,7 @@ public class BaseUseTime {
 
     /************************* 读写注册表工具 ********************************/
     public SharedPreferences OpenProfile(String name) {
-        SharedPreferences preferences = KUtil.gContext.getSharedPreferences(name, Context.MODE_MULTI_PROCESS
-                | Context.MODE_WORLD_READABLE);
+        SharedPreferences preferences = KUtil.gContext.getSharedPreferences(name, Context.MODE_MULTI_PROCESS);
         return preferences;
     }
 

@@ -67,15 +67,13 @@ public class Downloader {
 									// in milliseconds.
 									File tmpfile = new File(context.getCacheDir()+"/down_"+System.currentTimeMillis()+".zip");
 									FileOutputStream out = new FileOutputStream(tmpfile);
-									out.write(responseBody);
-									out.flush();
-									out.close();
+									try { out.write(responseBody); out.flush(); }
+									finally { out.close(); }
 									downloadlistener.onSuccess(tmpfile);
 								} else {
 									FileOutputStream out = new FileOutputStream(file);
-									out.write(responseBody);
-									out.flush();
-									out.close();
+									try { out.write(responseBody); out.flush(); }
+									finally { out.close(); }
 									downloadlistener.onSuccess(file);
 								}
 							} catch (Exception ex) {

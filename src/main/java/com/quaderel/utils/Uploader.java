@@ -34,7 +34,9 @@ public class Uploader {
 		// With blSync, the SyncHttpClient makes post return only after the callbacks have run on
 		// this thread.
 		AsyncHttpClient client = blSync ? new SyncHttpClient() : new AsyncHttpClient();
-		entity.getContentType().getValue();
+		// The entity's own type is used only when none is passed separately.
+		if (contentType == null)
+			contentType = entity.getContentType().getValue();
 		client.post(context, url, entity, contentType, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {

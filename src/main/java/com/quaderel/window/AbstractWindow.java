@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 public abstract class AbstractWindow extends RelativeLayout {
     protected Context context;
     protected boolean homeResponsed;
+    private HomeEventManager.OnHomePressedListener homeListener;
 
 
     public AbstractWindow(Context context, boolean homeResponsed) {
@@ -24,19 +25,22 @@ public abstract class AbstractWindow extends RelativeLayout {
 
     private void initData() {
         if (homeResponsed) {
-            // The anonymous listener is held only through a SoftReference with nothing else
-            // referencing it, so it may be collected and stop receiving events.
-            HomeEventManager.getInstance(context).registerListener(new HomeEventManager.OnHomePressedListener() {
+            // The manager holds the listener only through a SoftReference, so this window keeps
+            // it in homeListener; it hands each event on to the window's hooks.
+            homeListener = new HomeEventManager.OnHomePressedListener() {
 
                 @Override
                 public void onHomePressed() {
+                    AbstractWindow.this.onHomePressed();
                 }
 
                 @Override
                 public void onHomeLongPressed() {
+                    AbstractWindow.this.onHomeLongPressed();
                 }
 
-            });
+            };
+            HomeEventManager.getInstance(context).registerListener(homeListener);
         }
     }
 

@@ -30,6 +30,8 @@ public class HomeEventManager {
     public HomeEventManager(Context context) {
         mContext = context;
         mFilter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
+        mRecevier = new HomeEventReceiver();
+        mContext.registerReceiver(mRecevier, mFilter);
     }
 
     /**

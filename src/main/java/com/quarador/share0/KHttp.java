@@ -321,6 +321,7 @@ public class KHttp {
             while( (ch = is.read()) != -1){
                 b.append((char)ch);
             }
+            is.close();
             
             // Statuses that make getInputStream throw never reach this check; they end in the
             // catch and return -1.

@@ -76,14 +76,12 @@ public class KImage  {
 			bmp = BitmapFactory.decodeResource(KUtil.gContext.getResources(), imageID, options);
 		}catch(OutOfMemoryError exception) 
 		{
-		    // After an OutOfMemoryError, memory is reclaimed and the decode retried recursively
-		    // until it returns a bitmap.
-		    while(bmp == null)
-		    {
-		    	System.gc();
-		    	System.runFinalization();
-		    	bmp = loadImage(imageID);
-		    }
+		    // After an OutOfMemoryError, memory is reclaimed and the decode retried once; if that
+		    // fails too, null is returned.
+		    System.gc();
+		    System.runFinalization();
+		    try{ bmp = BitmapFactory.decodeResource(KUtil.gContext.getResources(), imageID, options);
+		    }catch(OutOfMemoryError again) {}
 		}
 		return bmp;
 	}
@@ -92,11 +90,11 @@ public class KImage  {
 		Bitmap bmp = null;
 		try{ bmp = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 		}catch(OutOfMemoryError exception) {
-			while(bmp == null){
-				System.gc();
-				System.runFinalization();
-				bmp = createBitmap(width, height);
-			}
+			// Retried once after reclaiming memory; if that fails too, null is returned.
+			System.gc();
+			System.runFinalization();
+			try{ bmp = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+			}catch(OutOfMemoryError again) {}
 		}
 		return bmp;
 	}

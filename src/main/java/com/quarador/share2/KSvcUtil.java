@@ -9,6 +9,8 @@ import java.lang.reflect.Method;
 
 public class KSvcUtil {
 	private static NotificationManager mNM;
+	/** The service whose foreground methods are called. */
+	private static Context mSvc;
 	
 	private static Method mSetForeground;
 	private static Method mStartForeground;
@@ -31,9 +33,9 @@ public class KSvcUtil {
 	
 	static void invokeMethod(Method method, Object[] args) {
 	    try {
-	        // A null receiver only works for static methods; any failure from the call is dropped
-	        // without a report.
-	        method.invoke(null, args);
+	        // The methods are the service's own; any failure from the call is dropped without a
+	        // report.
+	        method.invoke(mSvc, args);
 	    } catch (InvocationTargetException e) {
 	        // Should not happen.
 	    } catch (IllegalAccessException e) {
@@ -83,23 +85,23 @@ public class KSvcUtil {
 	public static void onSvcStart(Context context, int notifyId, Notification notification)
 	{
 		mNM = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
+		mSvc = context;
 		try {
-		    mStartForeground = KSvcUtil.class.getMethod("startForeground",
+		    mStartForeground = context.getClass().getMethod("startForeground",
 		            mStartForegroundSignature);
-		    mStopForeground = KSvcUtil.class.getMethod("stopForeground",
+		    mStopForeground = context.getClass().getMethod("stopForeground",
 		            mStopForegroundSignature);
+		    startForegroundCompat(notifyId, notification);
 		} catch (NoSuchMethodException e) {
 		    // Running on an older platform.
 		    mStartForeground = mStopForeground = null;
 		    try {
-		        mSetForeground = KSvcUtil.class.getMethod("setForeground",
+		        mSetForeground = context.getClass().getMethod("setForeground",
 		                mSetForegroundSignature);
 		    } catch (NoSuchMethodException e1) {
 		        throw new IllegalStateException(
 		                "OS doesn't have Service.startForeground OR Service.setForeground!");
 		    }
-		    // Only the fallback path posts the notification here; when the lookup succeeds nothing
-		    // is started.
 		    startForegroundCompat(notifyId, notification);
 		}
 	}

@@ -7,10 +7,10 @@ import android.webkit.JsResult;
 
 public class MessageBoxUI 
 {
-	AlertDialog dlg;
+	volatile AlertDialog dlg;
 	Activity ownerActivity;
 	JsResult result = null;
-	int answer = -1;
+	volatile int answer = -1;
 
 	public MessageBoxUI(Activity owner, JsResult result){
 		ownerActivity = owner;
@@ -32,6 +32,8 @@ public class MessageBoxUI
 			, final String ok
 			, final String cancel)
     {
+    	// Reset here too, so the wait below never sees the previous call's answer.
+    	answer = -1;
     	ownerActivity.runOnUiThread(new Runnable() {   
 	        public void run() {
 	        	answer = -1;

@@ -85,6 +85,25 @@ public class SoftUpdate implements KHttp.DownloadProgressNotify{
 		}
     };
     
+	/**
+	 * Compares dotted versions part by part, so 1.10 < 2.0; a missing part counts as 0 and a
+	 * part's non-digit tail (1.2beta) is ignored.
+	 */
+	static int compareVersion(String a, String b){
+		String[] pa = a.split("\\."), pb = b.split("\\.");
+		for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+			int d = versionPart(pa, i) - versionPart(pb, i);
+			if (d != 0)
+				return d;
+		}
+		return 0;
+	}
+
+	private static int versionPart(String[] parts, int i){
+		String digits = i < parts.length ? parts[i].replaceAll("\\D.*", "") : "";
+		return digits.isEmpty() ? 0 : Integer.parseInt(digits);
+	}
+
 	public static String getVerName(){
 		String verName = KUtil.getVerName();		
 		return verName;
@@ -101,19 +120,13 @@ public class SoftUpdate implements KHttp.DownloadProgressNotify{
 			}
 		}
 		else{
-			String newver = newversion.replace(".", "");
-			int newvern = Integer.parseInt(newver);
-			verName = verName.replace(".", "");
-			int vern = Integer.parseInt(verName);
 			if(limitversion!=null){
-				limitversion = limitversion.replace(".", "");
-				int limitvern = Integer.parseInt(limitversion);
-				if(vern<limitvern){
+				if(compareVersion(verName, limitversion)<0){
 					doNewVersionUpdate(true);
 					return;
 				}
 			}
-			if (newvern > vern) {
+			if (compareVersion(newversion, verName) > 0) {
 				doNewVersionUpdate(false);						
 			}
 			else {
@@ -224,8 +237,21 @@ public class SoftUpdate implements KHttp.DownloadProgressNotify{
 			String httpfilename = "down_" + SoftUpdate.STR_TYPE;
 			
 			int iRet = KHttp.DownloadFileEx(destFilePath,url,httpfilename,SoftUpdate.this);
-			mNotifyMgr.cancel(DOWNLOAD_NOTIFY_ID);		
-			if(iRet>=0){
+			// Cancelled on the handler, after the progress messages already queued there.
+			final NotificationManager notifyMgr = mNotifyMgr;
+			handler.post(new Runnable(){
+				public void run(){ notifyMgr.cancel(DOWNLOAD_NOTIFY_ID); }
+			});
+			if(iRet<0){
+				// A failed download is reported and the update offered again.
+				handler.post(new Runnable(){
+					public void run(){
+						KUtil.ToastNotifyMessage("下载失败，请检查网络");
+						doNewVersionUpdate(blForceUpdate);
+					}
+				});
+			}
+			else{
 				Message msg = new Message();
 				Bundle data = new Bundle();
 				data.putInt("action", DOWN_APK);

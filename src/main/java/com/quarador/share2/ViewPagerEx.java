@@ -60,7 +60,7 @@ public class ViewPagerEx implements View.OnClickListener,ViewPager.OnPageChangeL
     	int iViewCount = images.size();
     	if(blLoop){
 	    	images.add(0, images.get(iViewCount-1));
-	    	images.add(images.get(0));
+	    	images.add(images.get(1));
 	    	iViewCount += 2;
     	}
     	

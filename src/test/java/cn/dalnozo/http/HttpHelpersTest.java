@@ -12,7 +12,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import org.apache.http.HttpEntity;
+
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
@@ -41,6 +44,23 @@ public class HttpHelpersTest {
 		HttpUtils.postInputStream(CydaDor.URL_FILE_UPLOAD, new ByteArrayInputStream(stream), "application/octet-stream", null);
 		assertArrayEquals(stream, ParentServer.uploads.get(1).body);
 		assertEquals("application/octet-stream", ParentServer.uploads.get(1).contentType);
+	}
+
+	@Test
+	public void formPartsNameTheirCharsetAndBuildTheSameTwice() throws Exception {
+		RequestParams params = new RequestParams();
+		params.add("title", "小明", "text/plain", "UTF-8");
+		params.add("age", 7);
+		String first = body(params.getEntity());
+		assertTrue(first, first.contains("Content-Type: text/plain; charset=UTF-8"));
+		assertEquals(first, body(params.getEntity()));
+		assertEquals("http://a.example/x?age=7", params.getUrlWithParams("http://a.example/x", ""));
+	}
+
+	private String body(HttpEntity entity) throws Exception {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		entity.writeTo(out);
+		return out.toString("UTF-8");
 	}
 
 	@Test

@@ -22,6 +22,7 @@ public class AddressAndBookmarkTest {
 		SimpleUrlChecker.Result address = SimpleUrlChecker.checkUrl("www.example.com/page");
 		assertNull(address.keyWorld);
 		assertTrue(address.url, address.url.startsWith("http://www.example.com/page"));
+		assertNull(SimpleUrlChecker.checkUrl("my-school.example.com").keyWorld);
 
 		SimpleUrlChecker.Result search = SimpleUrlChecker.checkUrl("恐龙");
 		assertEquals("恐龙", search.keyWorld);

@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -113,6 +117,24 @@ public class BrowseTest {
 		assertEquals("9", popupCount().getText().toString());
 		newPageButton.performClick();
 		assertEquals(10, browser.fragments.size());
+
+		// closing the current page in the popup, then tapping its background, keeps a live page
+		StandIn.settle();
+		browser.currentBrowserFragment.onPagesClick();
+		popupView = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		((ViewGroup) popupView.findViewById(R.id.page_list)).getChildAt(9).findViewById(R.id.close_btn).performClick();
+		popupView.performClick();
+		StandIn.settle();
+		assertTrue(browser.fragments.contains(browser.currentBrowserFragment));
+		assertTrue(browser.currentBrowserFragment.isVisible());
+	}
+
+	@Test
+	public void videoFullScreenTakesThePageOrientation() throws Exception {
+		BrowserActivity browser = BrowserOpen.open(null, false);
+		WebChromeClient chrome = Shadows.shadowOf(browser.currentBrowserFragment.webView).getWebChromeClient();
+		chrome.onShowCustomView(new FrameLayout(browser), ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, null);
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, browser.getRequestedOrientation());
 	}
 
 	private TextView popupCount() {

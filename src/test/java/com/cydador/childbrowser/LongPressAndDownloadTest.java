@@ -3,12 +3,15 @@ package com.cydador.childbrowser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.MenuItem;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.android.internal.view.menu.ContextMenuBuilder;
 
@@ -47,6 +50,11 @@ public class LongPressAndDownloadTest {
 		assertTrue(phone.getItem(0).getIntent().filterEquals(Shadows.shadowOf(browser).getNextStartedActivity()));
 		ContextMenuBuilder mail = longPress(fragment, WebView.HitTestResult.EMAIL_TYPE, "a@example.com");
 		assertEquals("mailto:a@example.com", mail.getItem(0).getIntent().getDataString());
+		// with no mail app the child is told, and the browser stays
+		Shadows.shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		fragment.onContextItemSelected(mail.getItem(0));
+		assertEquals("没有可以打开的应用", ShadowToast.getTextOfLatestToast());
+		Shadows.shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
 
 		ContextMenuBuilder link = longPress(fragment, WebView.HitTestResult.SRC_ANCHOR_TYPE, "http://link.example/");
 		MenuItem copy = link.getItem(2);
@@ -64,6 +72,20 @@ public class LongPressAndDownloadTest {
 	}
 
 	@Test
+	public void pageLinksOpenTheDialerOrSayNoAppHandlesThem() throws Exception {
+		BrowserActivity browser = BrowserOpen.open(null, false);
+		WebView web = browser.currentBrowserFragment.webView;
+		WebViewClient client = Shadows.shadowOf(web).getWebViewClient();
+		client.shouldOverrideUrlLoading(web, "tel:10086");
+		Intent dial = Shadows.shadowOf(browser).getNextStartedActivity();
+		assertEquals(Intent.ACTION_DIAL, dial.getAction());
+		assertEquals("tel:10086", dial.getDataString());
+		Shadows.shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		client.shouldOverrideUrlLoading(web, "mailto:a@example.com");
+		assertEquals("没有可以打开的应用", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void downloadGoesToDownloadManager() throws Exception {
 		BrowserActivity browser = BrowserOpen.open(null, false);
 		Shadows.shadowOf(browser.currentBrowserFragment.webView).getDownloadListener()
@@ -72,5 +94,18 @@ public class LongPressAndDownloadTest {
 		assertEquals(1, Shadows.shadowOf(dm).getRequestCount());
 		assertEquals("http://files.example/book.pdf", Shadows.shadowOf(Shadows.shadowOf(dm).getRequest(0)).getUri().toString());
 		assertEquals("book.pdf 开始下载。。。", ShadowToast.getTextOfLatestToast());
+		Shadows.shadowOf(browser.currentBrowserFragment.webView).getDownloadListener()
+				.onDownloadStart("http://files.example/get?id=7", "ua", "attachment; filename=\"story.pdf\"", "application/pdf", 100);
+		assertEquals("story.pdf 开始下载。。。", ShadowToast.getTextOfLatestToast());
+
+		// a page's file input opens the picker, and the picked file goes back to the page
+		BrowserFragment fragment = browser.currentBrowserFragment;
+		final Uri[][] picked = new Uri[1][];
+		assertTrue(Shadows.shadowOf(fragment.webView).getWebChromeClient()
+				.onShowFileChooser(fragment.webView, files -> picked[0] = files, null));
+		assertEquals(Intent.ACTION_GET_CONTENT, Shadows.shadowOf(browser).getNextStartedActivity().getAction());
+		fragment.onActivityResult(BrowserFragment.FILECHOOSER_RESULTCODE, Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://files/1")));
+		assertEquals("content://files/1", picked[0][0].toString());
 	}
 }

@@ -54,6 +54,15 @@ public class SettingsTest {
 		assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, nextStarted(settings).getAction());
 		settings.findViewById(R.id.ll_setting_accessibility).performClick();
 		assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS, nextStarted(settings).getAction());
+
+		// with the browser gone the choices are still kept
+		BrowserActivity.gInstance = null;
+		settings.findViewById(R.id.ll_setting_typeface).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.rb_dialog_typeface_small).performClick();
+		settings.findViewById(R.id.ll_setting_screen).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.rb_dialog_screen_vertical).performClick();
+		assertEquals("75", sp.getString("webview_font_size", null));
+		assertEquals("3", sp.getString("webview_screen_size", null));
 	}
 
 	@Test

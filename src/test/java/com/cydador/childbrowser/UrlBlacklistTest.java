@@ -60,5 +60,14 @@ public class UrlBlacklistTest {
 		assertTrue(StandIn.waitFor(() -> Blacklist.getURLBlackList(context).size() == 3));
 		visit(fragment, "http://good.example/");
 		assertEquals(BrowserFragment.ParentBlackUrl, web.getLastLoadedUrl());
+
+		// an entry without a title fails that update and keeps the list; the next update still goes through
+		ParentServer.urlBlacklists.get(1).add(new JSONObject().put("url", "http://notitle.example"));
+		Blacklist.updateUrlBlackList(context);
+		assertEquals(3, Blacklist.getURLBlackList(context).size());
+		ParentServer.urlBlacklists.get(1).remove(ParentServer.urlBlacklists.get(1).size() - 1);
+		ParentServer.urlBlacklists.get(1).add(new JSONObject().put("url", "http://worse.example").put("title", "Worse"));
+		Blacklist.updateUrlBlackList(context);
+		assertEquals(4, Blacklist.getURLBlackList(context).size());
 	}
 }

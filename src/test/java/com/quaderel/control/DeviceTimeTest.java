@@ -29,6 +29,8 @@ public class DeviceTimeTest {
 	public void deviceTimeIsRecordedByDateRollsOverAndClears() throws Exception {
 		MonitorService service = MonitorRunning.start();
 		Context context = RuntimeEnvironment.getApplication();
+		// a day without rest periods, so the count does not hang on the time of day the test runs
+		TimeControler.OnSetTimeControl("{\"t15\":[1440,0,0,0,0],\"t67\":[1440,0,0,0,0],\"today\":0,\"todayset\":[0,0,0]}");
 		TimeControler.OnSetDeviceControl("{\"monflag\":8,\"safe\":0}");
 		StandIn.settle();
 		String day1 = TimeControler.getDateForNow();

@@ -8,6 +8,7 @@ import android.provider.Settings;
 import android.widget.TextView;
 
 import com.cydador.R;
+import com.cydador.screenlock.ScreenLockCtrl;
 import com.quaderel.service.MonitorService;
 
 import org.json.JSONObject;
@@ -45,11 +46,18 @@ public class ParentLockAndRingTest {
 
 		TimeControler.OnSetDeviceControl("{\"monflag\":0,\"safe\":256}");
 		assertTrue(StandIn.waitFor(() -> !LockScreen.locked()));
+		// a lock lifted before it showed stays dismissed
+		ScreenLockCtrl.getInstance().show("test", false);
+		ScreenLockCtrl.getInstance().dismiss("test");
+		StandIn.settle();
+		assertTrue(ScreenLockCtrl.getInstance().dissmiss);
+		assertFalse(LockScreen.locked());
 
 		TimeControler.OnSetDeviceControl("{\"monflag\":0,\"safe\":1,\"ringMessage\":\"回家吃饭\",\"ringEndTime\":" + hour + "}");
 		assertTrue(StandIn.waitFor(() -> MonitorService.ringingAndvibrateing));
-		assertTrue(StandIn.waitFor(() -> LockScreen.find(R.id.tv_sreenlock_remindword) != null));
-		assertEquals("提示语：回家吃饭", ((TextView) LockScreen.find(R.id.tv_sreenlock_remindword)).getText().toString());
+		// the ring window's timer writes its text once a second
+		assertTrue(StandIn.waitFor(() -> LockScreen.find(R.id.tv_sreenlock_remindword) != null && "提示语：回家吃饭".equals(
+				((TextView) LockScreen.find(R.id.tv_sreenlock_remindword)).getText().toString())));
 
 		TimeControler.OnSetDeviceControl("{\"monflag\":0,\"safe\":2}");
 		assertTrue(StandIn.waitFor(() -> !MonitorService.ringingAndvibrateing));

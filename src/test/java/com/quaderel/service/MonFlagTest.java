@@ -22,6 +22,8 @@ public class MonFlagTest {
 	@Test
 	public void monFlagChangeStartsMonitorAndTellsBrowser() throws Exception {
 		MonitorRunning.start();
+		// a day without rest periods, so the count does not hang on the time of day the test runs
+		TimeControler.OnSetTimeControl("{\"t15\":[1440,0,0,0,0],\"t67\":[1440,0,0,0,0],\"today\":0,\"todayset\":[0,0,0]}");
 		List<String> actions = MonitorRunning.browserBroadcasts("com.quaderel.urlmon.modify");
 		TimeControler.OnSetDeviceControl("{\"monflag\":9,\"safe\":0}");
 		assertTrue(StandIn.waitFor(() -> actions.contains("com.quaderel.urlmon.modify")));
