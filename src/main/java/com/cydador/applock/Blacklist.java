@@ -104,18 +104,24 @@ public class Blacklist {
 			CustomLog.e(TAG, "从网上更新 URL黑名单 JSONException:" + e.getMessage());
 			e.printStackTrace();
 		} finally {
-			// A null reply or an error leaves the transaction unsaved; it is ended and the handle
-			// closed.
-			if (db != null && db.isOpen()) {
-				if (db.inTransaction())
-					db.endTransaction();
-				db.close();
-			}
+			endUnsaved(db);
 		}
 
 		List<Blacklist> blackList = getURLBlackList(context);
 		CydaDor.setBlackurllist(blackList);
 		return blackList;
+	}
+
+	/**
+	 * A null reply or an error leaves a list's transaction unsaved; it is ended and the handle
+	 * closed. A handle already closed after a saved list is left alone.
+	 */
+	private static void endUnsaved(SQLiteDatabase db) {
+		if (db != null && db.isOpen()) {
+			if (db.inTransaction())
+				db.endTransaction();
+			db.close();
+		}
 	}
 
 	/**
@@ -204,13 +210,7 @@ public class Blacklist {
 			CustomLog.e(TAG, "从网上更新 应用黑名单 JSONException" + e.getMessage());
 			e.printStackTrace();
 		} finally {
-			// A null reply or an error leaves the transaction unsaved; it is ended and the handle
-			// closed.
-			if (db != null && db.isOpen()) {
-				if (db.inTransaction())
-					db.endTransaction();
-				db.close();
-			}
+			endUnsaved(db);
 		}
 
 		// Runs even if the first request threw. No DELETE is issued here, so these rows are added
@@ -248,13 +248,7 @@ public class Blacklist {
 			CustomLog.e(TAG, "从网上更新 应用黑名单 JSONException" + e.getMessage());
 			e.printStackTrace();
 		} finally {
-			// A null reply or an error leaves the transaction unsaved; it is ended and the handle
-			// closed.
-			if (db != null && db.isOpen()) {
-				if (db.inTransaction())
-					db.endTransaction();
-				db.close();
-			}
+			endUnsaved(db);
 		}
 
 		AppLockMgr appLockMgr = AppUseTime.GetAppLockMgr();

@@ -224,7 +224,7 @@ public class SoftUpdate implements KHttp.DownloadProgressNotify{
 	
 			// Builds the notification and issues it.
 			Notification notification = mBuilder.getNotification();
-			NotificationManager mNotifyMgr = (NotificationManager) ownerActivity.getSystemService(Context.NOTIFICATION_SERVICE);
+			final NotificationManager mNotifyMgr = (NotificationManager) ownerActivity.getSystemService(Context.NOTIFICATION_SERVICE);
 			mNotifyMgr.notify(DOWNLOAD_NOTIFY_ID, notification);			
 			
 			String destFilePath = Environment.getExternalStorageDirectory() + UPDATE_SAVENAME;
@@ -238,9 +238,8 @@ public class SoftUpdate implements KHttp.DownloadProgressNotify{
 			
 			int iRet = KHttp.DownloadFileEx(destFilePath,url,httpfilename,SoftUpdate.this);
 			// Cancelled on the handler, after the progress messages already queued there.
-			final NotificationManager notifyMgr = mNotifyMgr;
 			handler.post(new Runnable(){
-				public void run(){ notifyMgr.cancel(DOWNLOAD_NOTIFY_ID); }
+				public void run(){ mNotifyMgr.cancel(DOWNLOAD_NOTIFY_ID); }
 			});
 			if(iRet<0){
 				// A failed download is reported and the update offered again.
