@@ -393,10 +393,10 @@ public class CydaDor{
 	public static void updateRunConfig(){
 	}
 	public static String getAccountKey(){
-		return (String) mContext.getSharedPreferences("userinfo", Context.MODE_MULTI_PROCESS).getString("AccountKey",null);
+		return mContext.getSharedPreferences("userinfo", Context.MODE_MULTI_PROCESS).getString("AccountKey",null);
 	}
 	public static String getTerminalKey(){
-		return (String) mContext.getSharedPreferences("userinfo",
+		return mContext.getSharedPreferences("userinfo",
 				Context.MODE_MULTI_PROCESS).getString("TerminalKey",null);
 	}
 	public static String getCentX(){

@@ -95,7 +95,7 @@ public abstract class AccountBaseFragment extends Fragment implements View.OnCli
 
 		if (TextUtils.isEmpty(number)) {
 			time = 0;
-			Toast.makeText(context, "手机号不能为空", 0).show();
+			Toast.makeText(context, "手机号不能为空", Toast.LENGTH_SHORT).show();
 		} else {
 			new Thread() {
 				public void run() {
@@ -187,7 +187,7 @@ public abstract class AccountBaseFragment extends Fragment implements View.OnCli
 			if (CydaDor.likePhoneNumber(number)) {
 				sendVerify(number);
 			} else {
-				Toast.makeText(context, "手机号不正确", 0).show();
+				Toast.makeText(context, "手机号不正确", Toast.LENGTH_SHORT).show();
 				row1EditText.requestFocus();
 			}
 		} else if (v == cancel) {
@@ -207,11 +207,11 @@ public abstract class AccountBaseFragment extends Fragment implements View.OnCli
 					if (content != null)
 						request(content);
 				} else {
-					Toast.makeText(context, "手机号不正确", 0).show();
+					Toast.makeText(context, "手机号不正确", Toast.LENGTH_SHORT).show();
 					row1EditText.requestFocus();
 				}
 			} else{
-				Toast.makeText(context, "请同意用户协议", 0).show();
+				Toast.makeText(context, "请同意用户协议", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

@@ -70,7 +70,7 @@ public class ChangePhoneNubmerFragment extends AccountBaseFragment {
 				if (content != null)
 					request(content);
 			} else {
-				Toast.makeText(context, "手机号不正确", 0).show();
+				Toast.makeText(context, "手机号不正确", Toast.LENGTH_SHORT).show();
 				row1EditText.requestFocus();
 			}
 		} else if (v == cancel) {
@@ -85,10 +85,10 @@ public class ChangePhoneNubmerFragment extends AccountBaseFragment {
 	public Object beforRequest(String phone, String verify, String info1, String info2) {
 		if (phone.equals(CydaDor.getPhoneNumber())) {
 			if (TextUtils.isEmpty(verify)) {
-				Toast.makeText(context, "验证码不能为空", 0).show();
+				Toast.makeText(context, "验证码不能为空", Toast.LENGTH_SHORT).show();
 				verifyEditText.requestFocus();
 			} else if (TextUtils.isEmpty(info1)) {
-				Toast.makeText(context, "新手机号不能为空", 0).show();
+				Toast.makeText(context, "新手机号不能为空", Toast.LENGTH_SHORT).show();
 				row2EditText.requestFocus();
 			} else {
 				if (CydaDor.likePhoneNumber(info1)) {
@@ -102,12 +102,12 @@ public class ChangePhoneNubmerFragment extends AccountBaseFragment {
 					args.put("phoneNumber", info1);
 					return params;
 				} else {
-					Toast.makeText(context, "手机号格式不正确", 0).show();
+					Toast.makeText(context, "手机号格式不正确", Toast.LENGTH_SHORT).show();
 					row2EditText.requestFocus();
 				}
 			}
 		} else {
-			Toast.makeText(context, "原始手机号不正确", 0).show();
+			Toast.makeText(context, "原始手机号不正确", Toast.LENGTH_SHORT).show();
 			row1EditText.requestFocus();
 		}
 		return null;

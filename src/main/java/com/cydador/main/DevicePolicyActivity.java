@@ -37,7 +37,7 @@ public class DevicePolicyActivity extends Activity{
 				e.printStackTrace();
 				Intent intent = new Intent(this,BrowserActivity.class);
 				startActivity(intent);
-				Toast.makeText(this, "您的设备管理器出现异常!", 1).show();
+				Toast.makeText(this, "您的设备管理器出现异常!", Toast.LENGTH_LONG).show();
 			}
 		} else {
 			startBrowserActivity();
@@ -79,7 +79,7 @@ public class DevicePolicyActivity extends Activity{
 				startBrowserActivity(); 
 				
 			}else{
-				Toast.makeText(this, "您未激活设备管理器,将影响部分功能使用!", 1).show();
+				Toast.makeText(this, "您未激活设备管理器,将影响部分功能使用!", Toast.LENGTH_LONG).show();
 				// The 1 s delay lets the warning toast appear before the browser screen opens; the
 				// browser opens in either case.
 				new Handler().postDelayed(new Runnable(){

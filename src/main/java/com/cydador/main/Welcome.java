@@ -61,7 +61,7 @@ public class Welcome extends CommonActivity
 		}else{
 			// MODE_MULTI_PROCESS makes the read pick up values written by other processes.
 			SharedPreferences preferences = getSharedPreferences("global", Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS);		//实例化SharedPreferences
-			Boolean first = preferences.getBoolean(SHAREDPREFERENCES_NAME, true);		//取得键值
+			boolean first = preferences.getBoolean(SHAREDPREFERENCES_NAME, true);		//取得键值
 			if (first)	//如果是第一次启动，去导航页
 			{
 				// The flag is cleared right away, so an interrupted first launch skips the guide

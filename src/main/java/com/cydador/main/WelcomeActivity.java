@@ -18,7 +18,7 @@ import com.cydador.login.AccountActivity;
 public class WelcomeActivity extends Activity {
 
 	private SharedPreferences userInfoSp;
-	private Handler mHandler = new Handler();; 
+	private Handler mHandler = new Handler();
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
