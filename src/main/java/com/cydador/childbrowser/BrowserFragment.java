@@ -777,7 +777,7 @@ public class BrowserFragment extends Fragment implements OnClickListener {
 		return webView.getUrl();
 	}
 
-	public Bitmap getSpan() {
+	public Bitmap getSnapshot() {
 		// The drawing cache is enabled only for this capture and disabled afterwards. If the
 		// thumbnail step fails, the full-size cache bitmap is returned instead.
 		contentView.setDrawingCacheEnabled(true);

@@ -105,13 +105,13 @@ public class IBrowserDataPopupwindow extends PopupWindow {
 		if (type == TYPE_BOOKMARK) {
 			if(bookadpter.getCount()<=0){
 				// 0 is View.VISIBLE.
-				view.findViewById(R.id.notify).setVisibility(0);
+				view.findViewById(R.id.notify).setVisibility(View.VISIBLE);
 				((TextView)view.findViewById(R.id.notify)).setText("还没有添加书签！");
 			}
 			listView.setAdapter(bookadpter);
 		} else {
 			if(adapter.getCount()<=0){
-				view.findViewById(R.id.notify).setVisibility(0);
+				view.findViewById(R.id.notify).setVisibility(View.VISIBLE);
 				((TextView)view.findViewById(R.id.notify)).setText("还没有历史记录！");
 			}
 			listView.setAdapter(adapter);

@@ -315,7 +315,7 @@ public class MyWebView extends WebView{
 	
 	public void onReceivedIcon(Bitmap icon) {
 		 
-		 UrlHistoryMgr.UpdaetIcon(mContext ,icon, starturl);
+		 UrlHistoryMgr.UpdateIcon(mContext ,icon, starturl);
 		 
 	}
 
@@ -324,7 +324,7 @@ public class MyWebView extends WebView{
 		
 		UrlUseTime.SetUrl(starturl, title, 0);
 		
-		UrlHistoryMgr.UpdaetTitle(mContext ,title, starturl); 
+		UrlHistoryMgr.UpdateTitle(mContext ,title, starturl); 
 		
 		if((progressState == 0)){
 			progressState |= STATE_RECEIVED_TITLE_1ST;

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.Log;
 import android.view.View;
@@ -45,7 +46,7 @@ public class NewSettingPopupwindow extends PopupWindow {
 		setWidth(ViewGroup.LayoutParams.MATCH_PARENT); 
 		setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
 		setFocusable(true); 
-		ColorDrawable dw = new ColorDrawable(0x00000000); 
+		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT); 
 		setBackgroundDrawable(dw);
 
 	ImageView back = (ImageView) view.findViewById(R.id.back);
@@ -181,7 +182,7 @@ public class NewSettingPopupwindow extends PopupWindow {
 				@Override
 				public void onOk() { 
 					 
-					SharedPreferences mSp = context.getSharedPreferences("userinfo", 0);
+					SharedPreferences mSp = context.getSharedPreferences("userinfo", Context.MODE_PRIVATE);
 					SharedPreferences.Editor edit = mSp.edit();
 					edit.putBoolean("checked", false);
 					edit.remove("AccountKey");
@@ -276,9 +277,9 @@ public class NewSettingPopupwindow extends PopupWindow {
           }
     }
     	
-    public void initscreen(int fontsize){
+    public void initscreen(int screen){
     	
-    	setScreenV(fontsize-1);
+    	setScreenV(screen-1);
     }    
     public static  String getAppVersionName(Context context) {  
         String versionName = "";  

@@ -115,7 +115,7 @@ public class PagesPopupwindowWrapper {
 			if (f == mBrowserFragment) {
 				snap.setBackgroundResource(R.drawable.imageview_border);
 			}
-			Bitmap bitmap = f.getSpan();
+			Bitmap bitmap = f.getSnapshot();
 			if (bitmap != null) {
 				snap.setImageBitmap(bitmap);
 			}

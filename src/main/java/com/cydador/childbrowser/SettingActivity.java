@@ -348,7 +348,7 @@ public class SettingActivity extends Activity {
 
 			@Override
 			public void onOk() {
-				SharedPreferences mSp = getSharedPreferences("userinfo", 0);
+				SharedPreferences mSp = getSharedPreferences("userinfo", MODE_PRIVATE);
 				Editor edit = mSp.edit();
 				edit.putBoolean("checked", false);
 				edit.remove("AccountKey");

@@ -334,7 +334,7 @@ public class UrlHistoryMgr
 	 * Updates the urlhis row for the URL, or inserts one when no row was updated. lasttime is set
 	 * to now either way.
 	 */
-	public static void UpdaetTitle ( Context context, String title, String url )
+	public static void UpdateTitle ( Context context, String title, String url )
 	{
 		SQLiteDatabase db = UrlDbHelper.getWritableDatabase(context);
 		db.beginTransaction();
@@ -351,7 +351,7 @@ public class UrlHistoryMgr
 		db.close();		  		
 	}
 	
-	public static void UpdaetIcon ( Context context, Bitmap bitmap, String url )
+	public static void UpdateIcon ( Context context, Bitmap bitmap, String url )
 	{
 		ByteArrayOutputStream os = new ByteArrayOutputStream();
 		// PNG is lossless, so the quality value of 100 has no effect on the output.
@@ -361,7 +361,7 @@ public class UrlHistoryMgr
 		ContentValues values = new ContentValues();
 		values.put ( "icon", os.toByteArray() );
 		values.put ( "lasttime", System.currentTimeMillis() );
-		// Same update-or-insert as UpdaetTitle, storing the compressed icon bytes.
+		// Same update-or-insert as UpdateTitle, storing the compressed icon bytes.
 		if ( db.update("urlhis", values, "url=? ", new String[]{url}) == 0 )
 		{
 			values.put ( "url", url );

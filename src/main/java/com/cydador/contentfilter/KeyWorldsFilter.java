@@ -308,7 +308,7 @@ public class KeyWorldsFilter {
     }
 
 
-    public static KeyWorldsFilter createDafault() {
+    public static KeyWorldsFilter createDefault() {
 
         return new KeyWorldsFilter(0, null);
     }

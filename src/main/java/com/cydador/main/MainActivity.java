@@ -109,7 +109,7 @@ public class MainActivity extends FragmentActivity
 		MonitorService.StartMonitorService(getApplicationContext(), "start");
 		
 		//加载默认关键字
-		filter = KeyWorldsFilter.createDafault();
+		filter = KeyWorldsFilter.createDefault();
 		
 		//加载服务器关键字
 		new Thread(new Runnable() {

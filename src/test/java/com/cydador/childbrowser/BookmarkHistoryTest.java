@@ -72,8 +72,8 @@ public class BookmarkHistoryTest {
 	public void historyByDayDeleteAndClear() throws Exception {
 		BrowserFragment fragment = BrowserOpen.open(null, false).currentBrowserFragment;
 		Context context = RuntimeEnvironment.getApplication();
-		UrlHistoryMgr.UpdaetTitle(context, "A", "http://a.example/");
-		UrlHistoryMgr.UpdaetTitle(context, "B", "http://b.example/");
+		UrlHistoryMgr.UpdateTitle(context, "A", "http://a.example/");
+		UrlHistoryMgr.UpdateTitle(context, "B", "http://b.example/");
 		ListAdapter list = dataList(fragment, 1);
 		assertEquals(3, list.getCount());
 		assertEquals(0, ((IBrowserData) list.getItem(0)).getId());
