@@ -163,10 +163,10 @@ public class MainSchedule {
 			TimeControler.OnTimeTick(context);
 			break;
 		case MainTask.TASKTYPE_SCREENOFF:
-			SetRunFlagMask(context, 4);
+			SetRunFlagMask(context, CydaDor.RUNFLAG_STANDBY);
 			break;
 		case MainTask.TASKTYPE_UNLOCK:
-			ClearRunFlagMask(context, 4);
+			ClearRunFlagMask(context, CydaDor.RUNFLAG_STANDBY);
 			TimeControler.OnTimeCheckRunMode();
 			break;
 		case MainTask.TASKTYPE_NET_CONNECTION:
@@ -202,10 +202,10 @@ public class MainSchedule {
 	}
 
 	public static void ReportStatusAsync(String reason) {
-		ReportStatusMessaegAsync(reason, 0);
+		ReportStatusMessageAsync(reason, 0);
 	}
 
-	public static void ReportStatusMessaegAsync(String reason, int no) {
+	public static void ReportStatusMessageAsync(String reason, int no) {
 		taskMgr.AddTask(new MyTaskItem(MainTask.TASKTYPE_HEART, no, reason));
 	}
 

@@ -191,7 +191,7 @@ public class TimeControler
 	{
 		long t;
 		// usage time is not recorded: report a fixed allowance
-		if ((GetMonFlag() & 8) == 0)
+		if ((GetMonFlag() & CydaDor.MONFLAG_TIMELIMIT) == 0)
 			t = 10 * 60 * 1000;
 		else
 		{
@@ -469,7 +469,7 @@ public class TimeControler
 				{
 					devCtrl.safe &= (~SF_BELL);
 					RingMgr.RingAndVibrate(false);
-					ResetForceRunFlag(1);
+					ResetForceRunFlag(CydaDor.RUNFLAG_BELL);
 				}
 
 				SaveDeviceControl();
@@ -477,7 +477,7 @@ public class TimeControler
 				// SF_BELL is set.
 				if ((devCtrl.safe & SF_BELL) != 0)
 				{
-					if ((GetRunFlag() & 1) != 0)
+					if ((GetRunFlag() & CydaDor.RUNFLAG_BELL) != 0)
 						MainSchedule.ReportStatusAsync("Update_RingInfo");
 					RingMgr.RingAndVibrate(devCtrl.ringMessage,
 							devCtrl.ringEndTime);
@@ -499,7 +499,7 @@ public class TimeControler
 
 	public static boolean IsAppMonitor()
 	{
-		return ((devCtrl.monflag & 2) != 0);
+		return ((devCtrl.monflag & CydaDor.MONFLAG_APP) != 0);
 	}
 
 	/**
@@ -507,9 +507,9 @@ public class TimeControler
 	 */
 	public static void ResetForceRunFlag(int bitMask)
 	{
-		if ((bitMask & 1) != 0)
+		if ((bitMask & CydaDor.RUNFLAG_BELL) != 0)
 			devCtrl.safe &= (~SF_BELL);
-		if ((bitMask & 2) != 0)
+		if ((bitMask & CydaDor.RUNFLAG_LOCK) != 0)
 			devCtrl.safe &= (~SF_LOCK);
 	}
 
@@ -522,12 +522,12 @@ public class TimeControler
 	{
 		int r = LOCK_NONE;
 		devCtrl.lockReason2 = LOCK_NONE;
-		if ((GetMonFlag() & 8) != 0)
+		if ((GetMonFlag() & CydaDor.MONFLAG_TIMELIMIT) != 0)
 		{
 			long t = GetAvailableUseTime();
 			if (t <= 0)
 			{
-				if ((GetMonFlag() & 8) != 0)
+				if ((GetMonFlag() & CydaDor.MONFLAG_TIMELIMIT) != 0)
 				{
 					devCtrl.lockMessage2 = "使用时长已用完";
 					devCtrl.lockEndTime2 = TimeUtil.GetToday2400();
@@ -641,7 +641,7 @@ public class TimeControler
 		if ((devCtrl.safe & SF_LOCK) != 0)
 		{
 			ScreenLockCtrl.getInstance().SetLockMessage(devCtrl.lockMessage, devCtrl.lockEndTime);
-			if ((GetRunFlag() & 2) != 0)
+			if ((GetRunFlag() & CydaDor.RUNFLAG_LOCK) != 0)
 			{
 				if (!blFromTimerCheck)
 					MainSchedule.ReportStatusAsync("Update_LockInfo");
@@ -656,7 +656,7 @@ public class TimeControler
 			if (reason != LOCK_NONE)
 			{
 				ScreenLockCtrl.getInstance().SetLockMessage(devCtrl.lockMessage2, devCtrl.lockEndTime2);
-				if ((GetRunFlag() & 2) != 0)
+				if ((GetRunFlag() & CydaDor.RUNFLAG_LOCK) != 0)
 				{
 					if (!blFromTimerCheck)
 						MainSchedule.ReportStatusAsync("Update_LockInfo2");
@@ -664,9 +664,9 @@ public class TimeControler
 				{
 					LockScreen("TimeLock");
 				}
-			} else if ((GetRunFlag() & 2) != 0)
+			} else if ((GetRunFlag() & CydaDor.RUNFLAG_LOCK) != 0)
 			{
-				ResetForceRunFlag(2);
+				ResetForceRunFlag(CydaDor.RUNFLAG_LOCK);
 				UnlockScreen("NoLock");
 			}
 		}

@@ -1,6 +1,7 @@
 package com.quaderel.log;
 
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.os.Handler;
 import android.os.Message;
 import android.view.Gravity;
@@ -107,11 +108,11 @@ public class PopupLog {
         mLayoutParams.gravity = Gravity.LEFT|Gravity.TOP;
         // An overlay window type. FLAG_NOT_FOCUSABLE leaves key input with the window underneath.
         mLayoutParams.type = LayoutParams.TYPE_PHONE;
-        mLayoutParams.format = 1;
+        mLayoutParams.format = PixelFormat.RGBA_8888;
         mLayoutParams.flags = LayoutParams.FLAG_NOT_FOCUSABLE;
         mWindowManager.getDefaultDisplay().getWidth();
         mWindowManager.getDefaultDisplay().getHeight();
-        mLayoutParams.x = 00;
+        mLayoutParams.x = 0;
         mLayoutParams.y = 0;
         mLayoutParams.width = LayoutParams.WRAP_CONTENT;
         mLayoutParams.height = LayoutParams.WRAP_CONTENT;

@@ -20,7 +20,7 @@ class NativeProcessManager {
     private List<AndroidAppProcess> mOldProcessInfos;
 
     /**
-     * These are default oom_adj levels. initAjd overwrites them with the ProcessList values when
+     * These are default oom_adj levels. initAdj overwrites them with the ProcessList values when
      * they can be read, so init must call it before building the arrays.
      */
     static int UNKNOWN_ADJ = 16;
@@ -39,7 +39,7 @@ class NativeProcessManager {
     volatile boolean isRunning = false;
     PackageManager mPm;
 
-    static int[] oomAjds;
+    static int[] oomAdjs;
     static int[] oomScores;
 
     private NativeProcessManager() {
@@ -63,17 +63,17 @@ class NativeProcessManager {
 
     private static void init() {
         //lmk初始化
-        initAjd();
+        initAdj();
         // There are seven adj levels and six scores. The native side receives both arrays as they
         // stand, and the scores here are not in ascending order.
-        oomAjds = new int[7];
-        oomAjds[0] = VISIBLE_APP_ADJ;
-        oomAjds[1] = PERCEPTIBLE_APP_ADJ;
-        oomAjds[2] = SERVICE_ADJ;
-        oomAjds[3] = HOME_APP_ADJ;
-        oomAjds[4] = SERVICE_B_ADJ;
-        oomAjds[5] = CACHED_APP_MIN_ADJ;
-        oomAjds[6] = UNKNOWN_ADJ;
+        oomAdjs = new int[7];
+        oomAdjs[0] = VISIBLE_APP_ADJ;
+        oomAdjs[1] = PERCEPTIBLE_APP_ADJ;
+        oomAdjs[2] = SERVICE_ADJ;
+        oomAdjs[3] = HOME_APP_ADJ;
+        oomAdjs[4] = SERVICE_B_ADJ;
+        oomAdjs[5] = CACHED_APP_MIN_ADJ;
+        oomAdjs[6] = UNKNOWN_ADJ;
 
         oomScores = new int[6];
         oomScores[0] = 100;
@@ -82,7 +82,7 @@ class NativeProcessManager {
         oomScores[3] = 300;
         oomScores[4] = 400;
         oomScores[5] = 500;
-        initNative(oomAjds, oomScores);
+        initNative(oomAdjs, oomScores);
     }
 
 
@@ -117,7 +117,7 @@ class NativeProcessManager {
         return processes;
     }
 
-    public List<AndroidAppProcess> getRunningAppProcesses(Context cxt, boolean forgegroundProcOnly) {
+    public List<AndroidAppProcess> getRunningAppProcesses(Context cxt, boolean foregroundProcOnly) {
         // If a scan is already running, the previous snapshot is returned instead. The
         // check-then-set is not atomic, so two threads can both get through.
         if (isRunning) return mOldProcessInfos;
@@ -131,7 +131,7 @@ class NativeProcessManager {
             mOldProcessInfos.addAll(mProcessInfos);
             mProcessInfos.clear();
             try {
-                getRunningAppProcessInfoNative(forgegroundProcOnly);
+                getRunningAppProcessInfoNative(foregroundProcOnly);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -146,7 +146,7 @@ class NativeProcessManager {
      * If ProcessList cannot be loaded, localClass stays null. Each lookup then throws, the
      * exception is swallowed, and the default stays in place.
      */
-    private static void initAjd() {
+    private static void initAdj() {
         Class<?> localClass = null;
         try {
             localClass = Class.forName("com.android.server.am.ProcessList");

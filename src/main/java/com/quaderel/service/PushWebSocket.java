@@ -233,7 +233,7 @@ public class PushWebSocket {
 							}else{
 								//其他统一告知服务器上传状态信息
 								CustomLog.e("推送","事件："+eventstr);
-								MainSchedule.ReportStatusMessaegAsync("Push_Update",5);
+								MainSchedule.ReportStatusMessageAsync("Push_Update",5);
 							}
 							
 						}

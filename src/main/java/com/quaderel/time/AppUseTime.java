@@ -6,6 +6,7 @@ import android.os.SystemClock;
 import com.quarador.share.KUtil;
 import com.quaderel.control.TimeControler;
 import com.cydador.applock.AppLockMgr;
+import com.cydador.common.CydaDor;
 import com.cydador.db.TimeUsedDbHelper;
 
 /**
@@ -88,7 +89,7 @@ public class AppUseTime extends BaseUseTime {
 
     public static void Start() {
         // bit 2: app monitoring enabled
-        if ((TimeControler.GetMonFlag() & 2) != 0)
+        if ((TimeControler.GetMonFlag() & CydaDor.MONFLAG_APP) != 0)
             appLockMgr.Init();
     }
 

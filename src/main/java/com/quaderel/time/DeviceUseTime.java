@@ -23,7 +23,7 @@ public class DeviceUseTime  {
         DeviceUseTime.totalDeviceTime = ReadDeviceTimeFromDB(context);
         // bit 4: device locked or screen off
         if (!CydaDor.isScreenOn() || !CydaDor.isSystemUnlocked(context))
-        { SetRunFlagMask(context, 4); }
+        { SetRunFlagMask(context, CydaDor.RUNFLAG_STANDBY); }
     }
 
     public static void OnStop(Context context) {
@@ -32,7 +32,7 @@ public class DeviceUseTime  {
 
     public static void ResetUseTime(Context context) {
         // bit 8: device timer monitoring enabled
-        if ((TimeControler.GetMonFlag() & 8) != 0){
+        if ((TimeControler.GetMonFlag() & CydaDor.MONFLAG_TIMELIMIT) != 0){
             SaveDeviceTimeToDB(context, 0, 0);
             totalDeviceTime = ReadDeviceTimeFromDB(context);
             lastBeginDeviceTime = SystemClock.elapsedRealtime();
@@ -40,7 +40,7 @@ public class DeviceUseTime  {
     }
 
     public static synchronized void StartCalcDeviceUseTime(Context context){
-        if ((TimeControler.GetMonFlag() & 8) != 0) {
+        if ((TimeControler.GetMonFlag() & CydaDor.MONFLAG_TIMELIMIT) != 0) {
             // Restarts from the stored value so time saved earlier today is kept.
             totalDeviceTime = ReadDeviceTimeFromDB(context);
             lastBeginDeviceTime = SystemClock.elapsedRealtime();
@@ -68,7 +68,7 @@ public class DeviceUseTime  {
 
 
     public static void OnDateChange(Context context) {
-        if ((TimeControler.GetMonFlag() & 8) != 0) {
+        if ((TimeControler.GetMonFlag() & CydaDor.MONFLAG_TIMELIMIT) != 0) {
             // The open period is written to the previous day (diffday -1) before the new day
             // starts from zero.
             if (lastBeginDeviceTime > 0) {
