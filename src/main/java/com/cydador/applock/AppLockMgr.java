@@ -94,11 +94,11 @@ public class AppLockMgr {
 
 		// The browser list is loaded after the timer has started, so the first ticks may run with
 		// browsers still null. That branch is then skipped.
-		initBrowsbersBlackList();
+		initBrowsersBlackList();
 	}
 
-	public synchronized void initBrowsbersBlackList() {
-		browsers = getBrowsbers();
+	public synchronized void initBrowsersBlackList() {
+		browsers = getBrowsers();
 	}
 
 	/**
@@ -110,7 +110,7 @@ public class AppLockMgr {
 			@Override
 			public void run() {
 				blackList = Blacklist
-						.getAppBlackList((Context) context);
+						.getAppBlackList(context);
 				Log.e("加载本地黑名单OK", "" + blackList);
 			}
 		}.start();
@@ -213,7 +213,7 @@ public class AppLockMgr {
 				});
 	}
 
-	public List<ResolveInfo> getBrowsbers() {
+	public List<ResolveInfo> getBrowsers() {
 		Intent it = new Intent(Intent.ACTION_VIEW);
 		it.setData(Uri.parse("http://www.home.example"));
 
@@ -245,7 +245,7 @@ public class AppLockMgr {
 			new Thread() {
 				public void run() {
 					blackList = Blacklist
-							.getAppBlackListFromNetwork((Context) context);
+							.getAppBlackListFromNetwork(context);
 					updateInProgress = false;
 				}
 			}.start();
@@ -316,7 +316,7 @@ public class AppLockMgr {
 		mHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				Toast.makeText(context, "该应用不允许使用", 0).show();
+				Toast.makeText(context, "该应用不允许使用", Toast.LENGTH_SHORT).show();
 				ActivityManager am = (ActivityManager) context
 						.getSystemService(Context.ACTIVITY_SERVICE);
 				am.killBackgroundProcesses(packageName);

@@ -24,7 +24,7 @@ public class TimeUsedDbHelper extends SQLiteOpenHelper {
 	/**
 	 * 协议数据库(SQLite)版本
 	 */
-	public static final int VSERSION = 2;
+	public static final int VERSION = 2;
 
 	/**
 	 * 数据库名称
@@ -95,7 +95,7 @@ public class TimeUsedDbHelper extends SQLiteOpenHelper {
 
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		// Every upgrade drops all three tables, so any recorded usage is lost whenever VSERSION
+		// Every upgrade drops all three tables, so any recorded usage is lost whenever VERSION
 		// goes up.
 		db.execSQL("DROP TABLE IF EXISTS '" + "device" + "'");
 		db.execSQL("DROP TABLE IF EXISTS '" + "app" + "'");
@@ -107,11 +107,11 @@ public class TimeUsedDbHelper extends SQLiteOpenHelper {
 	public static SQLiteDatabase getWritableDatabase(Context context) {
 		// Each call builds a new helper and opens its own connection; every method here closes the
 		// database it opened when it is done.
-		return new TimeUsedDbHelper(context, DB_NAME, null, VSERSION).getWritableDatabase();
+		return new TimeUsedDbHelper(context, DB_NAME, null, VERSION).getWritableDatabase();
 	}
 
 	public static SQLiteDatabase getReadableDatabase(Context context) {
-		return new TimeUsedDbHelper(context, DB_NAME, null, VSERSION).getReadableDatabase();
+		return new TimeUsedDbHelper(context, DB_NAME, null, VERSION).getReadableDatabase();
 	}
 
 	/**

@@ -9,6 +9,7 @@ import android.provider.Settings;
 
 import com.quaderel.control.TimeControler;
 import com.quaderel.service.MonitorService;
+import com.cydador.common.CydaDor;
 
 import java.io.IOException;
 
@@ -47,7 +48,7 @@ public class RingMgr {
 		if (ringAndvibrate) {
 			StartRing();
 		} else {
-			TimeControler.ResetForceRunFlag(1);
+			TimeControler.ResetForceRunFlag(CydaDor.RUNFLAG_BELL);
 			StopRing();
 		}
 	}

@@ -13,6 +13,7 @@ import com.quaderel.control.MainSchedule;
 import com.quaderel.log.PopupLog;
 import com.quaderel.window.XLBWindowManager;
 import com.cydador.common.CustomLog;
+import com.cydador.common.CydaDor;
 
 import java.lang.reflect.Method;
 
@@ -118,7 +119,7 @@ public class ScreenLockCtrl {
 	private synchronized void showView() {
 		if (viewAdded == false) {
 			viewAdded = true;
-			MainSchedule.SetRunFlagMask(mContext, 2);
+			MainSchedule.SetRunFlagMask(mContext, CydaDor.RUNFLAG_LOCK);
 			mHandler.postDelayed(new Runnable() {
 				@Override
 				public void run() {

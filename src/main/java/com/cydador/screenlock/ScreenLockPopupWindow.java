@@ -25,7 +25,7 @@ class ScreenLockPopupWindow extends PopupWindow {
 	private long lockEndTime;
 	private Context mContext;
 	private TextView tvRemindtime;
-	private TextView tvRemindwrod;
+	private TextView tvRemindword;
 	private LinearLayout llPassword;
 	private EditText edtPassword;
 	private TextView tvOpen;
@@ -84,7 +84,7 @@ class ScreenLockPopupWindow extends PopupWindow {
 		setContentView(view);
 		tvRemindtime = (TextView) view
 				.findViewById(R.id.tv_pop_screen_lock_remindtime);
-		tvRemindwrod = (TextView) view
+		tvRemindword = (TextView) view
 				.findViewById(R.id.tv_pop_screen_lock_remindword);
 		llPassword = (LinearLayout) view
 				.findViewById(R.id.ll_pop_screen_lock_password);
@@ -188,7 +188,7 @@ class ScreenLockPopupWindow extends PopupWindow {
 	private void onUserUnlock() {
 		if (CydaDor.checkPassword(getPassword())) {
 			setPassword("");
-			TimeControler.ResetForceRunFlag(2);
+			TimeControler.ResetForceRunFlag(CydaDor.RUNFLAG_LOCK);
 			doUnlock("User unlock");
 			TimeControler.OnUnlockCheckRunMode();
 		} else {
@@ -231,13 +231,13 @@ class ScreenLockPopupWindow extends PopupWindow {
 	private void showLockTimeMessage() {
 		showtime = lockEndTime - TimeControler.GetCurTime();
 		if (showtime != null && showtime >= 0) {
-			long hour = (long) (showtime / (long) (1000 * 60 * 60));
-			showtime = showtime - (long) (showtime / (long) (1000 * 60 * 60))
+			long hour = showtime / (1000 * 60 * 60);
+			showtime = showtime - showtime / (1000 * 60 * 60)
 					* 1000 * 60 * 60;
-			long minite = (long) (showtime / (long) (1000 * 60));
-			showtime = showtime - (long) (showtime / (long) (1000 * 60))
+			long minite = showtime / (1000 * 60);
+			showtime = showtime - showtime / (1000 * 60)
 					* 1000 * 60;
-			long second = (long) (showtime / (long) (1000));
+			long second = showtime / 1000;
 			if (hour == 0 || hour / 10 == 0)
 				strHour = "0" + hour;
 			else
@@ -254,7 +254,7 @@ class ScreenLockPopupWindow extends PopupWindow {
 
 				@Override
 				public void run() {
-					tvRemindwrod.setText(lockMessage);
+					tvRemindword.setText(lockMessage);
 					tvRemindtime.setText(strHour + ":" + strMinite + ":"
 							+ strSecond);
 				}
@@ -263,7 +263,7 @@ class ScreenLockPopupWindow extends PopupWindow {
 			TimeControler.CheckRunMode(false);
 			showtime = lockEndTime - TimeControler.GetCurTime();
 			if (showtime <= 0) {
-				TimeControler.ResetForceRunFlag(2);
+				TimeControler.ResetForceRunFlag(CydaDor.RUNFLAG_LOCK);
 				doUnlock("Time finish");
 			}
 		}

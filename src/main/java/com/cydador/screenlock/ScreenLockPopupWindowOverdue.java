@@ -34,7 +34,7 @@ class ScreenLockPopupWindowOverdue extends PopupWindow implements View.OnClickLi
 {
 	private Button cancle;
 	private TextView tv_remindtime;
-	private TextView tv_remindwrod;
+	private TextView tv_remindword;
 	private EditText editText ;
 	private RelativeLayout re_pass;
 	private Timer timer;
@@ -95,7 +95,7 @@ class ScreenLockPopupWindowOverdue extends PopupWindow implements View.OnClickLi
 		tv_remindtime = (TextView) view.findViewById(R.id.tv_sreenlock_remindtime);
 
 		// 显示语
-		tv_remindwrod = (TextView) view.findViewById(R.id.tv_sreenlock_remindword);
+		tv_remindword = (TextView) view.findViewById(R.id.tv_sreenlock_remindword);
 		re_pass = (RelativeLayout) view.findViewById(R.id.re_pass);
 
 		endCall = (Button) view.findViewById(R.id.button2);
@@ -231,7 +231,7 @@ class ScreenLockPopupWindowOverdue extends PopupWindow implements View.OnClickLi
 			// Clears the field before unlocking so the entered password is not left in the view.
 			setPassword("");
 			
-			TimeControler.ResetForceRunFlag(2);
+			TimeControler.ResetForceRunFlag(CydaDor.RUNFLAG_LOCK);
 			
 			DoUnlock("User unlock");
 			TimeControler.OnUnlockCheckRunMode();
@@ -322,7 +322,7 @@ class ScreenLockPopupWindowOverdue extends PopupWindow implements View.OnClickLi
 			// negative value and come back here.
 			if(showtime <= 0)
 			{
-				TimeControler.ResetForceRunFlag(2);
+				TimeControler.ResetForceRunFlag(CydaDor.RUNFLAG_LOCK);
 				DoUnlock("Time finish");
 			}
 		}
@@ -357,7 +357,7 @@ class ScreenLockPopupWindowOverdue extends PopupWindow implements View.OnClickLi
 			mScreenLockCtrl.mHandler.post(new Runnable() {
 				@Override
 				public void run() {
-					tv_remindwrod.setText("提示语：" + lockMessage);
+					tv_remindword.setText("提示语：" + lockMessage);
 					tv_remindtime.setText(str_hour + ":" + str_minite + ":" + str_second);
 				}
 			});

@@ -16,6 +16,7 @@ import com.quaderel.control.MainSchedule;
 import com.quaderel.control.TimeControler;
 import com.cydador.R;
 import com.cydador.common.CustomLog;
+import com.cydador.common.CydaDor;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -42,7 +43,7 @@ public class VibrateAlertWindow
 			PixelFormat.TRANSLUCENT);  
     Handler handler;
     private TextView tv_remindtime;
-	private TextView tv_remindwrod;
+	private TextView tv_remindword;
 	static public Long showtime;
 	String str_hour = "";
 	String str_minite = "";
@@ -107,7 +108,7 @@ public class VibrateAlertWindow
 		// 显示时间
 		tv_remindtime = (TextView) view.findViewById(R.id.tv_sreenlock_remindtime);
 		// 显示语
-		tv_remindwrod = (TextView) view.findViewById(R.id.tv_sreenlock_remindword);
+		tv_remindword = (TextView) view.findViewById(R.id.tv_sreenlock_remindword);
 
 		//设置弹出窗体的View
 		popupWindow.setContentView(view);
@@ -197,9 +198,9 @@ public class VibrateAlertWindow
 	void OnDismissed()
 	{
 		CustomLog.e("振铃","OnDismissListener");
-		TimeControler.ResetForceRunFlag(1);
+		TimeControler.ResetForceRunFlag(CydaDor.RUNFLAG_BELL);
 		// Dismissal clears the run flag set in show and re-checks run mode.
-		MainSchedule.ClearRunFlagMask(mContext, 1);
+		MainSchedule.ClearRunFlagMask(mContext, CydaDor.RUNFLAG_BELL);
 		TimeControler.OnTimeCheckRunMode();
 	}
 
@@ -208,7 +209,7 @@ public class VibrateAlertWindow
 	public void show()
 	{
 		// The run flag mask is set even when the view is already added.
-		MainSchedule.SetRunFlagMask(mContext, 1);
+		MainSchedule.SetRunFlagMask(mContext, CydaDor.RUNFLAG_BELL);
 		if(!viewAdded)
 		 {
 			 handler.post(new Runnable() {
@@ -308,7 +309,7 @@ public class VibrateAlertWindow
 				{
 					@Override
 					public void run() {
-						tv_remindwrod.setText("提示语："+ringMessage);
+						tv_remindword.setText("提示语："+ringMessage);
 						tv_remindtime.setText(str_hour + ":" + str_minite + ":" + str_second);
 					}
 				});
