@@ -31,8 +31,7 @@ public class AsyncHttp {
 
 	public static String GetCookies(String urlBase) {
 		android.webkit.CookieManager cookieManager = CookieManager.getInstance();
-		String CookieStr = cookieManager.getCookie(urlBase);
-		return CookieStr;
+		return cookieManager.getCookie(urlBase);
 	}
 	
 	/**

@@ -116,8 +116,7 @@ public class HttpUtils {
 				request.addHeader(headers.get(i));
 			}
 		HttpClient httpclient = new DefaultHttpClient();
-		HttpResponse response = httpclient.execute(request);
-		return response;
+		return httpclient.execute(request);
 	}
 
 	public static boolean WriteToFile(String fileName, HttpEntity entity) {

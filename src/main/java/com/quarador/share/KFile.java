@@ -52,14 +52,12 @@ public class KFile {
 			return true;
 		}
 		
-		boolean ret = dir.mkdirs();
-		return ret;
+		return dir.mkdirs();
 	}
 	
 	public static boolean DeleteFile(String path) {
 		File file = new File(path);
-		boolean ret = file.delete();
-		return ret;
+		return file.delete();
 	}
 	
 	public static String getFilePath(String filename) {

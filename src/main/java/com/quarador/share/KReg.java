@@ -26,8 +26,7 @@ public class KReg {
 	}	
 	
 	public SharedPreferences OpenProfile() {
-		SharedPreferences preferences = KUtil.gContext.getSharedPreferences(prefName, mode);
-		return preferences;
+		return KUtil.gContext.getSharedPreferences(prefName, mode);
 	}
 
 	public void WriteRegLong(String valName, long val) {
@@ -35,8 +34,7 @@ public class KReg {
 	}
 	
 	public long ReadRegLong(String valName, long valDefault) {
-		long bVal = OpenProfile().getLong(valName, valDefault);
-		return bVal;
+		return OpenProfile().getLong(valName, valDefault);
 	}
 
 	public void WriteRegBoolean(String valName, boolean val) {
@@ -81,8 +79,7 @@ public class KReg {
 		//先打开注册表
 		if (preferences == null)
 			preferences = OpenProfileEx();
-		long bVal = preferences.getLong(valName, valDefault);
-		return bVal;
+		return preferences.getLong(valName, valDefault);
 	}
 
 	

@@ -106,16 +106,14 @@ public class KUtil {
 	//寄存器操作
 	//******************
 	public static SharedPreferences OpenProfile(String name) {
-		SharedPreferences preferences = gContext.getSharedPreferences(name, Context.MODE_PRIVATE|Context.MODE_MULTI_PROCESS);
-		return preferences;
+		return gContext.getSharedPreferences(name, Context.MODE_PRIVATE|Context.MODE_MULTI_PROCESS);
 	}
 	
 	public static boolean ReadRegBool(String keyName, String valName, boolean valDefault) {
 		// All values go into one file named after the package, for example "com.x.dat". The key is
 		// keyName + "_" + valName, so ("a_b", "c") and ("a", "b_c") both map to "a_b_c".
 		SharedPreferences g_preferences = OpenProfile(pkgName+".dat");
-		boolean bVal = g_preferences.getBoolean(keyName+"_"+valName, valDefault);
-		return bVal;
+		return g_preferences.getBoolean(keyName+"_"+valName, valDefault);
 	}
 
 	public static void WriteRegBool(String keyName, String valName, boolean val) {
@@ -127,8 +125,7 @@ public class KUtil {
 
 	public static long ReadRegLong(String keyName, String valName, long valDefault) {
 		SharedPreferences g_preferences = OpenProfile(pkgName+".dat");
-		long bVal = g_preferences.getLong(keyName+"_"+valName, valDefault);
-		return bVal;
+		return g_preferences.getLong(keyName+"_"+valName, valDefault);
 	}
 	
 	public static void WriteRegLong(String keyName, String valName, long val) {
@@ -140,8 +137,7 @@ public class KUtil {
 
 	public static String ReadRegString(String keyName, String valName, String valDefault) {
 		SharedPreferences g_preferences = OpenProfile(pkgName+".dat");
-		String bVal = g_preferences.getString(keyName+"_"+valName, valDefault);
-		return bVal;
+		return g_preferences.getString(keyName+"_"+valName, valDefault);
 	}
 
 	public static void WriteRegString(String keyName, String valName, String val) {

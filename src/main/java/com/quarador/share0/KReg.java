@@ -28,8 +28,7 @@ public class KReg {
 	 * here is used.
 	 */
 	public SharedPreferences OpenProfile() {
-		SharedPreferences g_preferences = KUtil.gContext.getSharedPreferences(prefName, mode);
-		return g_preferences;
+		return KUtil.gContext.getSharedPreferences(prefName, mode);
 		
 	}
 	
@@ -42,8 +41,7 @@ public class KReg {
 	
 	public long ReadRegLong(String valName, long valDefault) {
 		SharedPreferences g_preferences = OpenProfile();
-		long bVal = g_preferences.getLong(valName, valDefault);
-		return bVal;
+		return g_preferences.getLong(valName, valDefault);
 	}
 	
 	public void WriteRegBoolean(String valName, boolean val) {
@@ -55,8 +53,7 @@ public class KReg {
 	
 	public boolean ReadRegBoolean(String valName, boolean valDefault) {
 		SharedPreferences g_preferences = OpenProfile();
-		boolean bVal = g_preferences.getBoolean(valName, valDefault);
-		return bVal;
+		return g_preferences.getBoolean(valName, valDefault);
 	}
 	
 	public void WriteRegString(String valName, String val) {
@@ -68,8 +65,7 @@ public class KReg {
 	
 	public String ReadRegString(String valName, String valDefault) {
 		SharedPreferences g_preferences = OpenProfile();
-		String bVal = g_preferences.getString(valName, valDefault);
-		return bVal;
+		return g_preferences.getString(valName, valDefault);
 	}	
 	
 	public SharedPreferences OpenProfileEx() {
@@ -95,8 +91,7 @@ public class KReg {
 		if( preferences == null )
 			preferences = OpenProfileEx();
 		
-		long bVal = preferences.getLong(valName, valDefault);
-		return bVal;
+		return preferences.getLong(valName, valDefault);
 	}
 	
 	public void XWriteBoolean(String valName, boolean val) {
@@ -110,8 +105,7 @@ public class KReg {
 	public boolean XReadBoolean(String valName, boolean valDefault) {
 		if( preferences == null )
 			preferences = OpenProfileEx();
-		boolean bVal = preferences.getBoolean(valName, valDefault);
-		return bVal;
+		return preferences.getBoolean(valName, valDefault);
 	}
 	
 	public void XWriteString(String valName, String val) {
@@ -126,8 +120,7 @@ public class KReg {
 		if( preferences == null )
 			preferences = OpenProfileEx();
 		
-		String bVal = preferences.getString(valName, valDefault);
-		return bVal;
+		return preferences.getString(valName, valDefault);
 	}	
 	public void XCommit() 
 	{

@@ -109,8 +109,7 @@ public class KUtil {
 	}
 	
 	public static SharedPreferences OpenProfile(String name) {
-		SharedPreferences g_preferences = gContext.getSharedPreferences(name, Context.MODE_MULTI_PROCESS|Context.MODE_PRIVATE);
-		return g_preferences;
+		return gContext.getSharedPreferences(name, Context.MODE_MULTI_PROCESS|Context.MODE_PRIVATE);
 		
 	}
 	
@@ -120,8 +119,7 @@ public class KUtil {
 		// Keys are keyName, "_" and valName joined, so ("a_b","c") and ("a","b_c") name the same
 		// entry.
 		SharedPreferences g_preferences = OpenProfile( pkgName + ".dat" );
-		boolean bVal = g_preferences.getBoolean(keyName+"_"+valName, valDefault);
-		return bVal;
+		return g_preferences.getBoolean(keyName+"_"+valName, valDefault);
 	}
 
 	public static void WriteRegBool(String keyName, String valName, boolean val) {
@@ -133,8 +131,7 @@ public class KUtil {
 	
 	public static long ReadRegLong(String keyName, String valName, long valDefault) {
 		SharedPreferences g_preferences = OpenProfile( pkgName + ".dat" );
-		long bVal = g_preferences.getLong(keyName+"_"+valName, valDefault);
-		return bVal;
+		return g_preferences.getLong(keyName+"_"+valName, valDefault);
 	}
 
 	public static void WriteRegLong(String keyName, String valName, long val) {
@@ -147,8 +144,7 @@ public class KUtil {
 	public static String ReadRegString(String keyName, String valName, String valDefault) {
 
 		SharedPreferences g_preferences = OpenProfile( pkgName + ".dat" );
-		String bVal = g_preferences.getString(keyName+"_"+valName, valDefault);
-		return bVal;
+		return g_preferences.getString(keyName+"_"+valName, valDefault);
 	}
 
 	public static void WriteRegString(String keyName, String valName, String val) {

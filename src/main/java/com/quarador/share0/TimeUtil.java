@@ -35,8 +35,7 @@ public class TimeUtil {
         Date dateDiff = calendar.getTime();  
         
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        String diffDate = sdf.format(dateDiff);
-        return diffDate;  
+        return sdf.format(dateDiff);
 	}
 	
 	public static String getFullDateString(long timeStamp) {

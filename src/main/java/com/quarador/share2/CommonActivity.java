@@ -66,8 +66,7 @@ public class CommonActivity extends Activity {
 	{
 		// A null parent means the root's layout params come from setContentView, not from a
 		// container.
-		View view = getLayoutInflater().inflate(ilayoutID, null);
-		return view;
+		return getLayoutInflater().inflate(ilayoutID, null);
 	}
 	
 	 @Override  

@@ -105,8 +105,7 @@ public class SoftUpdate implements KHttp.DownloadProgressNotify{
 	}
 
 	public static String getVerName(){
-		String verName = KUtil.getVerName();		
-		return verName;
+		return KUtil.getVerName();
 	}
     
     public void checkVersion(Bundle data){
