@@ -552,8 +552,7 @@ public class BrowserActivity extends FragmentActivity {
     }
 
     long ReadMonFlag() {
-        long monFlag = KUtil.ReadRegLong("Setting", "MonFlag", 15L);
-        return monFlag;
+        return KUtil.ReadRegLong("Setting", "MonFlag", 15L);
     }
 
     public void OnMonFlagChange() {

@@ -89,13 +89,11 @@ public class UrlDbHelper extends SQLiteOpenHelper {
 
 	public static SQLiteDatabase getWritableDatabase(Context context) {
 		UrlDbHelper helper = new UrlDbHelper(context, DBNAME, null, VERSION);
-		SQLiteDatabase db = helper.getWritableDatabase();
-		return db;
+		return helper.getWritableDatabase();
 	}
 
 	public static SQLiteDatabase getReadableDatabase(Context context) {
 		UrlDbHelper helper = new UrlDbHelper(context, DBNAME, null, VERSION);
-		SQLiteDatabase db = helper.getReadableDatabase();
-		return db;
+		return helper.getReadableDatabase();
 	}
 }
