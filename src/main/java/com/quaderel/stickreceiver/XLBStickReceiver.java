@@ -107,7 +107,6 @@ public class XLBStickReceiver
 
     public static String GetDisplayText()
     {
-        String text = DateTimeUtils.getTimeString(System.currentTimeMillis());
-        return text;
+        return DateTimeUtils.getTimeString(System.currentTimeMillis());
     }
 }

@@ -103,8 +103,7 @@ public class DeviceUseTime  {
 
     public static long ReadDeviceTimeFromDB(Context context) {
         String date = TimeControler.getDateForNow();
-        long usetime = TimeUsedDbHelper.getUsertimebyDate(context, date);
-        return usetime;
+        return TimeUsedDbHelper.getUsertimebyDate(context, date);
     }
 
     public static synchronized int SetRunFlagMask(Context context, int runFlagMask)
