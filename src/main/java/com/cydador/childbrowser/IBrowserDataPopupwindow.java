@@ -104,7 +104,6 @@ public class IBrowserDataPopupwindow extends PopupWindow {
 		
 		if (type == TYPE_BOOKMARK) {
 			if(bookadpter.getCount()<=0){
-				// 0 is View.VISIBLE.
 				view.findViewById(R.id.notify).setVisibility(View.VISIBLE);
 				((TextView)view.findViewById(R.id.notify)).setText("还没有添加书签！");
 			}
